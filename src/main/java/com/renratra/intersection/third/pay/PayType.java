@@ -1,0 +1,6 @@
+package com.renratra.intersection.third.pay;
+
+public enum PayType {
+    ALIPAY,
+    WECHAT
+}
