@@ -1,0 +1,34 @@
+package com.renratra.intersection.bus;
+
+/**
+ * 事件类型
+ */
+public enum AppEventType {
+    BALANCE_CHANGE,
+    BLACK_CHANGE,
+    CARDBANK_ADD,
+    CHAT_CONVERSATION_UPDATE,
+    CHAT_NEW_MESSAGE,
+    COMMENT_REPLAY_CHANGE,
+    COMMENT_UPDATE_NEED,
+    Dynamic_Comment,
+    Dynamic_Delete,
+    Dynamic_Star,
+    FOUND_SELECT_CHANGE,
+    IM_FRIEND_CHANGE,
+    IM_LOGIN,
+    IM_REMARK_CHANGE,
+    LOCATION_GET,
+    MAIN_UN_READ_MESSAGE,
+    MSG_READ,
+    PLAZA_MSG_READ,
+    RELEASE_CIRCLE_SQUARE,
+    USER_INFO,
+    USER_INFO_CHANGE,
+    WS_HNADSHAKE,
+    WS_MSG_DYNAMIC,
+    WS_MSG_PLAZA,
+    WS_MSG_USER_LIST,
+    WS_MSG_USER_LIST_REQUESt,
+    WS_SEND_MSG
+}

@@ -1,0 +1,134 @@
+package com.renratra.intersection.ui.main;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.renratra.intersection.R;
+import com.renratra.intersection.bus.AppEvent;
+import com.renratra.intersection.framework.BaseActivity;
+import com.renratra.intersection.ui.App;
+import com.renratra.intersection.ui.chat.FragmentFriends;
+import com.renratra.intersection.ui.chat.FragmentMessage;
+import com.renratra.intersection.ui.main.adapter.MainActivityAdapter;
+import com.renratra.intersection.ui.qj.center.QJPersonCenterFragment;
+import com.renratra.intersection.ui.qj.chat.QJChatFragment;
+import com.renratra.intersection.ui.qj.dfp.QJDfpFragment;
+import com.renratra.intersection.ui.qj.ht.QJHtFragment;
+import com.renratra.intersection.views.viewpager.SlideOrNoViewPager;
+import com.rent.zona.commponent.bus.annotation.Subscribe;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 主页: 普通账号为 发现/消息/好友, 圈姐账号 (登录类型 2) 为 聊天/浏览/列表/我的
+ */
+public class MainActivity extends BaseActivity {
+    private static final String EXTRA_INDEX = "index";
+
+    private SlideOrNoViewPager mViewPager;
+    private final List<TextView> mTabs = new ArrayList<>();
+    private String[] mTitles;
+
+    public static void launch(Context context) {
+        launch(context, 0);
+    }
+
+    public static void launch(Context context, int index) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra(EXTRA_INDEX, index);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        List<Fragment> fragments = new ArrayList<>();
+        if (App.getInstance().getUser_2().getNewLoginType() == 2) {
+            mTitles = getResources().getStringArray(R.array.main_tabs_qj);
+            fragments.add(new QJChatFragment());
+            fragments.add(new QJHtFragment());
+            fragments.add(new QJDfpFragment());
+            fragments.add(new QJPersonCenterFragment());
+        } else {
+            mTitles = getResources().getStringArray(R.array.main_tabs);
+            fragments.add(new FragmentFind());
+            fragments.add(new FragmentMessage());
+            fragments.add(new FragmentFriends());
+        }
+        mViewPager = findViewById(R.id.main_vp);
+        mViewPager.setCanScroll(false);
+        mViewPager.setOffscreenPageLimit(fragments.size());
+        mViewPager.setAdapter(new MainActivityAdapter(getSupportFragmentManager(), this, fragments));
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectTab(position);
+            }
+        });
+        LinearLayout tabBar = findViewById(R.id.main_tabs);
+        for (int i = 0; i < mTitles.length; i++) {
+            final int index = i;
+            TextView tab = new TextView(this);
+            tab.setGravity(Gravity.CENTER);
+            tab.setText(mTitles[i]);
+            tab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mViewPager.setCurrentItem(index);
+                }
+            });
+            tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+            mTabs.add(tab);
+        }
+        showIndex(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        showIndex(intent);
+    }
+
+    private void showIndex(Intent intent) {
+        int index = Math.min(intent.getIntExtra(EXTRA_INDEX, 0), mTabs.size() - 1);
+        mViewPager.setCurrentItem(index);
+        selectTab(index);
+    }
+
+    private void selectTab(int position) {
+        for (int i = 0; i < mTabs.size(); i++) {
+            mTabs.get(i).setSelected(i == position);
+            mTabs.get(i).setTextColor(getResources().getColor(i == position ? R.color.colorPrimary : R.color.common_dark));
+        }
+    }
+
+    /**
+     * 未读消息数显示在消息页签上
+     */
+    @Subscribe
+    public void onAppEvent(AppEvent event) {
+        switch (event.getType()) {
+            case MAIN_UN_READ_MESSAGE:
+                int count = (Integer) event.getObjectData();
+                TextView tab = mTabs.get(1);
+                String title = mTitles[1];
+                tab.setText(count > 0 ? title + "(" + count + ")" : title);
+                break;
+            default:
+                break;
+        }
+    }
+}

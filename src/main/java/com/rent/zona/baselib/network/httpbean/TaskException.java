@@ -1,0 +1,24 @@
+package com.rent.zona.baselib.network.httpbean;
+
+/**
+ * A request that reached the server but was refused by it (or by the caller after reading the
+ * reply). The message always starts with "TaskException", which callers test before casting.
+ */
+public class TaskException extends Exception {
+    public final int code;
+    public final String desc;
+
+    public TaskException(int code, String desc) {
+        super("TaskException{code=" + code + ", desc=" + desc + "}");
+        this.code = code;
+        this.desc = desc;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the not-served Baidu Map SDK: makes MapStatusUpdates.
+package com.baidu.mapapi.map;
+
+public class MapStatusUpdateFactory {
+
+    public static MapStatusUpdate newMapStatus(MapStatus status) {
+        return new MapStatusUpdate(status);
+    }
+}

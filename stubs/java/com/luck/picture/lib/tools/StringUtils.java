@@ -1,0 +1,17 @@
+// Stand-in for the not-served PictureSelector 2.x: TextView helpers.
+package com.luck.picture.lib.tools;
+
+import android.graphics.drawable.Drawable;
+import android.widget.TextView;
+
+public class StringUtils {
+
+    /**
+     * Puts the drawable on one side of the text: index 0 left, 1 top, 2 right, 3 bottom.
+     */
+    public static void modifyTextViewDrawable(TextView v, Drawable drawable, int index) {
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        v.setCompoundDrawables(index == 0 ? drawable : null, index == 1 ? drawable : null,
+                index == 2 ? drawable : null, index == 3 ? drawable : null);
+    }
+}

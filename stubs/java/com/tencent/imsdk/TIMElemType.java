@@ -1,0 +1,16 @@
+// Stand-in for the Tencent IM SDK (imsdk, old TIM v4 API), whose native code cannot run here: in-process, in-memory IM.
+package com.tencent.imsdk;
+
+public enum TIMElemType {
+    Invalid,
+    Text,
+    Image,
+    Sound,
+    Custom,
+    File,
+    Location,
+    Face,
+    Video,
+    SNSTips,
+    ProfileTips
+}
