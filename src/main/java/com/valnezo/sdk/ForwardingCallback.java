@@ -1,6 +1,6 @@
 package com.valnezo.sdk;
 
-import com.valnezo.core.base.store.StoreMessageInfo;
+import com.valnezo.cache.promotion.StoreMessageInfo;
 import com.valnezo.core.service.StoreLoadCallback;
 import com.valnezo.sdk.model.request.StickerRequest;
 

@@ -2,7 +2,7 @@ package com.valnezo.sdk;
 
 import com.valnezo.core.service.AssociationCallback;
 import com.valnezo.core.service.WhitelistReadyListener;
-import com.valnezo.core.service.model.association.AssociationResult;
+import com.valnezo.core.data.remote.model.AssociationResult;
 import com.valnezo.sdk.model.request.AssociationRequest;
 import com.valnezo.sdk.model.request.AssociationTrigger;
 

@@ -14,7 +14,7 @@ import com.valnezo.core.service.StoreLoadCallback;
 import com.valnezo.core.service.handler.BaseHandler;
 import com.valnezo.core.service.model.association.AssociationConfig;
 import com.valnezo.core.sticker.StickerStats;
-import com.valnezo.core.thread.MainThread;
+import com.valnezo.core.util.UiThread;
 import com.valnezo.util.JsonBuilder;
 import com.valnezo.util.PreferenceStore;
 import com.valnezo.sdk.callback.event.DefaultSdkListener;
@@ -384,7 +384,7 @@ public class SdkHandler extends BaseHandler
     {
     	if (client == null) {
     		if (session == null) {
-    			MainThread.handler.post(new UserNotSetWarning(this));
+    			UiThread.handler.post(new UserNotSetWarning(this));
     		}
     		client = new ValnezoClient(appKey, appSecret);
     		client.setUser(session);

@@ -62,10 +62,10 @@ public class AccessTokenManager extends AuthenticatedApiClient {
                 ctx
         );
 
-        String deviceId = preference.getString2(IdentityKey.IDENTITY, null);
+        String deviceId = preference.getString(IdentityKey.IDENTITY, null);
         if (deviceId == null) {
             deviceId = AppInfo.generateDeviceId();
-            preference.putString2(IdentityKey.IDENTITY, deviceId);
+            preference.putString(IdentityKey.IDENTITY, deviceId);
         }
         if (im != null) {
             im.deviceId = deviceId;
@@ -96,13 +96,13 @@ public class AccessTokenManager extends AuthenticatedApiClient {
         if (null == tokenHolder[0]) {
             PreferenceStore preference = new PreferenceStore(
                     "accessToken",
-                    StoreContext.getContext()
+                    AppContextHolder.getContext()
             );
-            String  accessToken = preference.getString2(TokenKey.TOKEN, null);
-            long    expireTime  = preference.getLong2(TokenKey.EXPIRE_TIME, currentTime - 10000);
+            String  accessToken = preference.getString(TokenKey.TOKEN, null);
+            long    expireTime  = preference.getLong(TokenKey.EXPIRE_TIME, currentTime - 10000);
             boolean needUpdate  = currentTime > expireTime || accessToken == null;
             if (needUpdate) {
-                String accessUrl = "https://api.emoji-store.example:1443/api/v1/token";
+                String accessUrl = System.getProperty("valnezo.store.url", "https://api.emoji-store.example:1443/api/v1") + "/token";
                 Map dict = new HashMap();
                 dict.put("op", "refresh");
                 dict.put("appid", SdkHandler.appKey);
@@ -118,8 +118,8 @@ public class AccessTokenManager extends AuthenticatedApiClient {
                     long ttl = ttlMillis < millisInADay * 7 ? ttlMillis : millisInADay;
                     long expiration = currentTime + ttl - 60000;      // 1 min margin
                     refreshedExpireTime = expiration;
-                    preference.putString2(TokenKey.TOKEN, refreshedToken);
-                    preference.putLong2(TokenKey.EXPIRE_TIME, refreshedExpireTime);
+                    preference.putString(TokenKey.TOKEN, refreshedToken);
+                    preference.putLong(TokenKey.EXPIRE_TIME, refreshedExpireTime);
                 }
                 accessToken = refreshedToken;
                 expireTime = refreshedExpireTime;
@@ -141,7 +141,7 @@ public class AccessTokenManager extends AuthenticatedApiClient {
     public static String computeSignature(String apirequest, Map<String, String> params) throws NoSuchAlgorithmException {
         String aa = "";
         if (params != null) {
-            String url = "https://api.emoji-store.example:1443/api/v1";
+            String url = System.getProperty("valnezo.store.url", "https://api.emoji-store.example:1443/api/v1");
             ArrayList keyList = new ArrayList(params.keySet());
             Collections.sort(keyList);
             ArrayList args = new ArrayList();
@@ -170,7 +170,7 @@ public class AccessTokenManager extends AuthenticatedApiClient {
 
     @Override
     protected String getBaseUrl() {
-        return "https://api.emoji-store.example:1443/api/v1";
+        return System.getProperty("valnezo.store.url", "https://api.emoji-store.example:1443/api/v1");
     }
 
     @Override
@@ -251,7 +251,7 @@ public class AccessTokenManager extends AuthenticatedApiClient {
         }
 
         @Override
-        public String getKey() {
+        public String key() {
             return key;
         }
     }
@@ -266,7 +266,7 @@ public class AccessTokenManager extends AuthenticatedApiClient {
         }
 
         @Override
-        public String getKey() {
+        public String key() {
             return key;
         }
     }

@@ -17,7 +17,7 @@ public class JsonBuilder
     {
     }
 
-    public void putInt(String key, int value)
+    public JsonBuilder putInt(String key, int value)
     {
         if (key != null) {
             try {
@@ -26,22 +26,24 @@ public class JsonBuilder
                 e.printStackTrace();
             }
         }
+        return this;
     }
 
     /**
      * A null key or value is skipped entirely, so the key stays absent rather than being set to
      * JSON null.
      */
-    public void putEncodable(String k, Encodable e)
+    public JsonBuilder putEncodable(String k, Encodable e)
     {
         if (k == null || e == null) {
-            return;
+            return this;
         }
         try {
             json.put(k, e.toJson());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        return this;
     }
 
     /**
@@ -65,10 +67,10 @@ public class JsonBuilder
         }
     }
 
-    public <T> void putArray(String k, T[] vals)
+    public <T> JsonBuilder putArray(String k, T[] vals)
     {
         if (k == null || vals == null) {
-            return;
+            return this;
         }
         try {
             JSONArray arr = new JSONArray();
@@ -79,21 +81,23 @@ public class JsonBuilder
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        return this;
     }
 
     /**
      * Unlike putArray, a null value is skipped rather than written.
      */
-    public <T> void put(String k, T v)
+    public <T> JsonBuilder put(String k, T v)
     {
         if (k == null || v == null) {
-            return;
+            return this;
         }
         try {
             json.put(k, v);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        return this;
     }
 
 }

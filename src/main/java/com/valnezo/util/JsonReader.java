@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.valnezo.core.base.reader.ArrayElementReader;
 import com.valnezo.core.base.reader.JsonValueReader;
-import com.valnezo.core.base.reader.ValueSupplier;
 import com.valnezo.core.service.json.JsonArrayFactory;
 import com.valnezo.core.service.json.JsonObjectFactory;
+import com.valnezo.cache.spi.Supplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -71,7 +71,7 @@ public class JsonReader
      * The supplier is called only when the key is absent or unreadable, so a costly default is
      * built lazily.
      */
-    public long getLongOr(String key, ValueSupplier<Long> dv)
+    public long getLongOr(String key, Supplier<Long> dv)
     {
         return readOr(key, longReader, dv);
     }
@@ -108,7 +108,7 @@ public class JsonReader
      * Falls back to dv whenever the reader yields null, which covers both a missing object and a
      * missing key.
      */
-    private <T> T readOr(String key, JsonValueReader<T> reader, ValueSupplier<T> dv)
+    private <T> T readOr(String key, JsonValueReader<T> reader, Supplier<T> dv)
     {
         T obj = json != null ? reader.read(json, key) : null;
         return obj != null ? obj : dv.get();

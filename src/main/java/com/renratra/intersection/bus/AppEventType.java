@@ -21,6 +21,7 @@ public enum AppEventType {
     LOCATION_GET,
     MAIN_UN_READ_MESSAGE,
     MSG_READ,
+    PAY_DFP_SUCCESS,
     PLAZA_MSG_READ,
     RELEASE_CIRCLE_SQUARE,
     USER_INFO,

@@ -1,10 +1,23 @@
 package com.renratra.intersection.framework;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Rect;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.IBinder;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import com.renratra.intersection.R;
 
 import com.renratra.intersection.bus.AppBus;
 import com.renratra.intersection.framework.base.MyActivityManager;
@@ -27,6 +40,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
+    protected final String TAG = getClass().getSimpleName();
     private final CompositeDisposable mDisposables = new CompositeDisposable();
     private ProgressDialog mLoading;
 
@@ -35,6 +49,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (needSetStatusBar() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+        }
+        if (canTakePhoto()) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+        }
         if (getLayoutId() > 0) {
             setContentView(getLayoutId());
         }
@@ -46,7 +67,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         AppBus.unregister(this);
         mDisposables.clear();
-        hideLoadingDialog();
+        hideLoadingIndicator();
         MyActivityManager.getInstance().removeActivity(this);
         super.onDestroy();
     }
@@ -59,7 +80,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * A response whose isSuccess() is false reaches onError as a TaskException with the server's msg.
      */
     public <T extends TResponse<?>> void sendRequest(Observable<T> observable, Consumer<T> onNext,
-                                                     Consumer<Throwable> onError) {
+                                                     Consumer<? super Throwable> onError) {
         addDisposable(observable.subscribeOn(Schedulers.io())
                 .map(new Function<T, T>() {
                     @Override
@@ -87,7 +108,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                showLoadingDialog();
+                                showLoadingIndicator();
                             }
                         });
                     }
@@ -97,7 +118,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                hideLoadingDialog();
+                                hideLoadingIndicator();
                             }
                         });
                     }
@@ -106,7 +127,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         };
     }
 
-    private void showLoadingDialog() {
+    public void showLoadingIndicator() {
         if (isFinishing()) {
             return;
         }
@@ -117,10 +138,99 @@ public abstract class BaseActivity extends AppCompatActivity {
         mLoading.show();
     }
 
-    private void hideLoadingDialog() {
+    public void hideLoadingIndicator() {
         if (mLoading != null && mLoading.isShowing()) {
             mLoading.dismiss();
         }
+    }
+
+    public void dismissProgress() {
+        hideLoadingIndicator();
+    }
+
+    /**
+     * 点击输入框以外的地方时收起软键盘
+     */
+    protected boolean needHideKeyboardOnTouchOut() {
+        return true;
+    }
+
+    /**
+     * 状态栏着主题色
+     */
+    protected boolean needSetStatusBar() {
+        return true;
+    }
+
+    /**
+     * 页面要拍照时, 打开即申请相机和存储权限
+     */
+    protected boolean canTakePhoto() {
+        return false;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && needHideKeyboardOnTouchOut()) {
+            View v = getCurrentFocus();
+            if (v != null && isShouldHideKeyboard(v, ev)) {
+                hideKeyboard(v.getWindowToken());
+            }
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /**
+     * True when the focus is in an input field and the touch falls outside it.
+     */
+    protected boolean isShouldHideKeyboard(View v, MotionEvent event) {
+        if (!(v instanceof EditText)) {
+            return false;
+        }
+        Rect rect = new Rect();
+        v.getGlobalVisibleRect(rect);
+        return !rect.contains((int) event.getRawX(), (int) event.getRawY());
+    }
+
+    protected void showKeyboard(EditText editText) {
+        editText.requestFocus();
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    protected void hideKeyboard(IBinder token) {
+        if (token != null) {
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
+        }
+    }
+
+    /**
+     * Runs the work off the main thread and hands its result to onNext on the main thread; onError may be null.
+     */
+    public <T> void executeUITask(Observable<T> observable, Consumer<T> onNext, Consumer<Throwable> onError) {
+        addDisposable(observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onNext, onError != null ? onError : new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Log.e(TAG, "executeUITask", throwable);
+                    }
+                }));
+    }
+
+    /**
+     * 页面从底部滑入
+     */
+    public static void openAnimVertical(Activity activity) {
+        activity.overridePendingTransition(R.anim.slide_in_bottom, 0);
+    }
+
+    /**
+     * 页面向底部滑出
+     */
+    public static void closeAnimVertical(Activity activity) {
+        activity.overridePendingTransition(0, R.anim.slide_out_bottom);
     }
 
     public BaseActivity getActivityHelper() {

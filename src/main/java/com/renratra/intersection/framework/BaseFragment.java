@@ -51,6 +51,18 @@ public abstract class BaseFragment extends Fragment {
         super.onDestroy();
     }
 
+    public void showLoadingIndicator() {
+        if (mActivity instanceof BaseActivity) {
+            ((BaseActivity) mActivity).showLoadingIndicator();
+        }
+    }
+
+    public void hideLoadingIndicator() {
+        if (mActivity instanceof BaseActivity) {
+            ((BaseActivity) mActivity).hideLoadingIndicator();
+        }
+    }
+
     public void addDisposable(Disposable disposable) {
         mDisposables.add(disposable);
     }

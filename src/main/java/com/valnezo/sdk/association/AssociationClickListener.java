@@ -3,7 +3,7 @@ package com.valnezo.sdk.association;
 import android.text.TextUtils;
 
 import com.valnezo.core.data.remote.model.AssociationResult;
-import com.valnezo.core.stats.StickerStats;
+import com.valnezo.core.sticker.StickerStats;
 import com.valnezo.sdk.SdkHandler;
 import com.valnezo.sdk.ad.ClickTracker;
 import com.valnezo.sdk.popup.AssociationPopup;

@@ -102,7 +102,7 @@ public class AssociationPanel extends BasePanel {
 
     }
 
-    private static class RequestListener implements KeywordSearcher.SearchCallback {
+    static class RequestListener implements KeywordSearcher.SearchCallback {
         /**
          * Weak so pending searches or posted tasks do not keep the helper alive.
          */

@@ -2,7 +2,7 @@ package com.valnezo.sdk.association;
 
 import android.app.Activity;
 
-import com.valnezo.core.data.remote.model.AssociationItem;
+import com.valnezo.sdk.data.association.AssociationItem;
 import com.valnezo.core.util.UiThread;
 import com.valnezo.sdk.ad.AdShower;
 import com.valnezo.sdk.panel.BasePanel;

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import com.valnezo.core.data.ConfigStore;
+import com.valnezo.core.service.ConfigStore;
 
 class InputTextWatcher implements TextWatcher {
     final AssociationPanel.AssociationHelper helper;

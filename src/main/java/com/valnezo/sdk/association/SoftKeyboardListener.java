@@ -2,9 +2,9 @@ package com.valnezo.sdk.association;
 
 import android.text.TextUtils;
 
-import com.valnezo.core.ads.model.HintItem;
-import com.valnezo.core.data.ConfigStore;
-import com.valnezo.core.data.remote.model.AssociationConfig;
+import com.valnezo.cache.promotion.HintItem;
+import com.valnezo.core.service.ConfigStore;
+import com.valnezo.core.service.model.association.AssociationConfig;
 import com.valnezo.core.data.remote.model.InputBoxHint;
 import com.valnezo.sdk.ad.ClickTracker;
 import com.valnezo.sdk.panel.input.KeyboardListener;
@@ -33,8 +33,8 @@ class SoftKeyboardListener implements KeyboardListener {
                         InputBoxHint hint = config.getHint("inputBoxFocus");
                         if (hint != null) {
                             HintItem item = hint.getItem(helper.activity);
-                            if (item != null && item.adUrl != null) {
-                                ClickTracker.track(helper.activity, item.adUrl, item.adId, "keyboard", null, null);
+                            if (item != null && item.open != null && item.open.url != null) {
+                                ClickTracker.track(helper.activity, item.open.url, item.guid, "keyboard", null, null);
                             }
                         }
                     }

@@ -13,15 +13,15 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valnezo.core.callback.StoreLoadCallback;
-import com.valnezo.core.model.info.AdDecoration;
-import com.valnezo.core.model.info.StoreMessageInfo;
+import com.valnezo.core.service.StoreLoadCallback;
+import com.valnezo.cache.promotion.StoreMessageAd;
+import com.valnezo.cache.promotion.StoreMessageInfo;
 import com.valnezo.core.util.UiThread;
 import com.valnezo.sdk.SdkHandler;
 import com.valnezo.sdk.compat.BackgroundCompat;
-import com.valnezo.sdk.graphics.DensityHelper;
+import com.valnezo.sdk.util.DensityUtils;
 import com.valnezo.sdk.graphics.ImageDrawable;
-import com.valnezo.sdk.track.ClickTracker;
+import com.valnezo.sdk.ad.ClickTracker;
 import com.valnezo.sdk.widget.AvatarView;
 import com.valnezo.sdk.widget.OverlayImageView;
 import com.valnezo.store.emoji.EmojiSessionInfo;
@@ -131,9 +131,9 @@ public class DTStoreMessageView extends RelativeLayout
 			{
 				// Type 1 with detail is the only case routed to click tracking; otherwise a text
 				// click is dispatched only once the message has loaded.
-				if (messageInfo != null && messageInfo.type == 1 && messageInfo.detail != null)
+				if (messageInfo != null && messageInfo.imageType == 1 && messageInfo.promotionInfo != null)
 				{
-					ClickTracker.trackClick(context, messageInfo.detail.clickUrl, messageInfo.detail.id, "imagetail_click", stickerCode, trackingUrl);
+					ClickTracker.trackClick(context, messageInfo.promotionInfo.open, messageInfo.promotionInfo.guid, "imagetail_click", stickerCode, trackingUrl);
 				}
 				else
 				{
@@ -201,7 +201,7 @@ public class DTStoreMessageView extends RelativeLayout
 		bottomTextAlignerParams.addRule(RelativeLayout.ALIGN_BOTTOM, fatherID);
 		bottomTextAlignerParams.addRule(RelativeLayout.ALIGN_LEFT, fatherID);
 		bottomTextAlignerParams.addRule(RelativeLayout.ALIGN_RIGHT, fatherID);
-		int gap = DensityHelper.dpToPx(context, 4.0f);
+		int gap = DensityUtils.dpToPx(context, 4.0f);
 		bottomTextAlignerParams.bottomMargin = gap;
 		bottomTextAligner.setLayoutParams(bottomTextAlignerParams);
 
@@ -265,13 +265,13 @@ public class DTStoreMessageView extends RelativeLayout
 
 					// Only type 1 with detail or type 3 with contentId records an impression; any
 					// other result hides the overlays again.
-					if (messageInfo.type == 1 && messageInfo.detail != null)
+					if (messageInfo.imageType == 1 && messageInfo.promotionInfo != null)
 					{
-						trackingUrl = ClickTracker.trackImpression(messageInfo.detail.id, "imagetail_1", null, null);
+						trackingUrl = ClickTracker.trackImpression(messageInfo.promotionInfo.guid, "imagetail_1", null, null);
 					}
-					else if (messageInfo.type == 3 && messageInfo.contentId != null)
+					else if (messageInfo.imageType == 3 && messageInfo.code != null)
 					{
-						trackingUrl = ClickTracker.trackImpression(messageInfo.contentId, "imagetail_3", null, null);
+						trackingUrl = ClickTracker.trackImpression(messageInfo.code, "imagetail_3", null, null);
 					}
 					else
 					{
@@ -301,9 +301,9 @@ public class DTStoreMessageView extends RelativeLayout
 			@Override
 			public void run()
 			{
-				if (messageInfo != null && messageInfo.type == 1 && messageInfo.detail != null)
+				if (messageInfo != null && messageInfo.imageType == 1 && messageInfo.promotionInfo != null)
 				{
-					String avatarUrl = messageInfo.detail.avatarUrl;
+					String avatarUrl = messageInfo.promotionInfo.icon;
 					if (avatarUrl != null)
 					{
 						avatarView.setVisibility(VISIBLE);
@@ -311,22 +311,22 @@ public class DTStoreMessageView extends RelativeLayout
 						avatarView.loadImage(avatarUrl, avatarRadius, avatarRadius, null);
 					}
 
-					String[] names = messageInfo.detail.names;
+					String[] names = messageInfo.promotionInfo.textList;
 					// Missing names become "", but nameStyles is read at indexes 0 and 1
 					// regardless, so it needs at least two entries.
 					String name1 = names.length > 0 ? names[0] : "";
 					String name2 = names.length > 1 ? names[1] : "";
-					nameView.setPrimaryName(name1, messageInfo.detail.nameStyles[0]);
-					nameView.setSecondaryName(name2, messageInfo.detail.nameStyles[1]);
+					nameView.setPrimaryName(name1, messageInfo.promotionInfo.textColors[0]);
+					nameView.setSecondaryName(name2, messageInfo.promotionInfo.textColors[1]);
 					if (!TextUtils.isEmpty(name1) || !TextUtils.isEmpty(name2))
 					{
 						nameView.setVisibility(VISIBLE);
 					}
 
-					if (messageInfo.detail.decoration != null)
+					if (messageInfo.promotionInfo.picInfo != null)
 					{
-						AdDecoration ad = messageInfo.detail.decoration;
-						if (ad.text != null || ad.backgroundColor != null)
+						StoreMessageAd ad = messageInfo.promotionInfo.picInfo;
+						if (ad.text != null || ad.textBgColor != null)
 						{
 							labelText.setVisibility(VISIBLE);
 							if (ad.text != null)
@@ -335,9 +335,9 @@ public class DTStoreMessageView extends RelativeLayout
 							}
 							// Without a background colour the previous background is cleared,
 							// since this view is reused between messages.
-							if (ad.backgroundColor != null)
+							if (ad.textBgColor != null)
 							{
-								labelText.setBackgroundColor(ad.backgroundColor);
+								labelText.setBackgroundColor(ad.textBgColor);
 							}
 							else
 							{
@@ -354,20 +354,20 @@ public class DTStoreMessageView extends RelativeLayout
 						}
 						// images is read at indexes 0 and 1, so it needs at least two entries,
 						// null meaning no image on that side.
-						if (ad.images[0] != null)
+						if (ad.pics[0] != null)
 						{
 							leftImage.setVisibility(VISIBLE);
-							ImageDrawable icon = new ImageDrawable(ad.images[0], null, getResources(), false, null);
+							ImageDrawable icon = new ImageDrawable(ad.pics[0], null, getResources(), false, null);
 							BackgroundCompat.setBackground(leftImage, icon);
 						}
 						else
 						{
 							leftImage.setVisibility(GONE);
 						}
-						if (ad.images[1] != null)
+						if (ad.pics[1] != null)
 						{
 							rightImage.setVisibility(VISIBLE);
-							ImageDrawable icon = new ImageDrawable(ad.images[1], null, getResources(), false, null);
+							ImageDrawable icon = new ImageDrawable(ad.pics[1], null, getResources(), false, null);
 							BackgroundCompat.setBackground(rightImage, icon);
 						}
 						else
@@ -503,9 +503,9 @@ public class DTStoreMessageView extends RelativeLayout
 				if (activity != null)
 				{
 					StoreMessageInfo info = view.messageInfo;
-					if (info != null && info.detail != null && info.detail.clickUrl != null)
+					if (info != null && info.promotionInfo != null && info.promotionInfo.open != null)
 					{
-						ClickTracker.trackClick(activity, info.detail.clickUrl, info.detail.id, "imagetail_adclick", null, view.trackingUrl);
+						ClickTracker.trackClick(activity, info.promotionInfo.open, info.promotionInfo.guid, "imagetail_adclick", null, view.trackingUrl);
 					}
 					else if (view.messageText.getClickedItem() != null)
 					{

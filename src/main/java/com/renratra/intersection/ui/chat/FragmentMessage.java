@@ -220,7 +220,7 @@ public class FragmentMessage extends BaseFragment {
                                                 }
                                                 if (!isRepeat) {
                                                     index = i;
-                                                    mData.get(i).getMsgs().add(0, messages.get(k));
+                                                    mData.get(i).getMsgs().add(0, (TIMMessage) messages.get(k));
                                                 }
                                                 break;
                                             }

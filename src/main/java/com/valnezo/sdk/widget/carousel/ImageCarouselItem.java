@@ -3,10 +3,10 @@ package com.valnezo.sdk.widget.carousel;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.valnezo.core.network.model.association.AssociationResult;
+import com.valnezo.core.data.remote.model.AssociationResult;
 import com.valnezo.sdk.data.association.AssociationItem;
 import com.valnezo.sdk.model.category.Category;
-import com.valnezo.sdk.stat.ClickTracker;
+import com.valnezo.sdk.ad.ClickTracker;
 import com.valnezo.sdk.util.DensityUtils;
 import com.valnezo.sdk.widget.AsyncImageView;
 import com.valnezo.sdk.widget.association.TrackingInfo;

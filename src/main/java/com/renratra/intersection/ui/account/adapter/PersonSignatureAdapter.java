@@ -113,9 +113,9 @@ public class PersonSignatureAdapter extends BaseRecyclerViewAdapter<LabelListBea
                         mActivity.sendRequest(CommonServiceFactory.getsInstance()
                                 .commonService()
                                 .labelList(App.getInstance().getUser_2().getUser_id() + ""),
-                            new Consumer<TResponse<List<LabelListBean>>>() {
+                            new Consumer<TResponse<ArrayList<LabelListBean>>>() {
                               @Override
-                              public void accept(TResponse<List<LabelListBean>> baseResponse) {
+                              public void accept(TResponse<ArrayList<LabelListBean>> baseResponse) {
                                 List<LabelListBean> list = baseResponse.data;
                                 // The whole label list is replaced with the server's copy so the
                                 // new label appears in its group.

@@ -267,9 +267,9 @@ public class DynamicWithRecycleViewAdapter extends PullToRefreshRecycleAdapter<D
                 // This cast needs a BaseActivity context; any other context throws
                 // ClassCastException.
                 BaseActivity activity = (BaseActivity) mContext;
-                activity.sendRequest(CommonServiceFactory.getsInstance().fastJsonService().starCircleOfFriend(App.getInstance().getUser_2().getUser_id() + "", 1, entity.getP_id() + "", entity.getUserIsGive() == 1 ? 1 : 2, ""), new Consumer<TResponse<String>>() {
+                activity.sendRequest(CommonServiceFactory.getsInstance().fastJsonService().starCircleOfFriend(App.getInstance().getUser_2().getUser_id() + "", 1, entity.getP_id() + "", entity.getUserIsGive() == 1 ? 1 : 2, ""), new Consumer<TResponse<Object>>() {
                     @Override
-                    public void accept(TResponse<String> response) throws Exception {
+                    public void accept(TResponse<Object> response) throws Exception {
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -351,9 +351,9 @@ public class DynamicWithRecycleViewAdapter extends PullToRefreshRecycleAdapter<D
                 final BaseActivity activity = (BaseActivity) mContext;
                 // The index was captured at bind time. If rows shift before the reply, a different
                 // item may be deleted or removed.
-                activity.sendRequest(CommonServiceFactory.getsInstance().commonService().deleteCircle(mData.get(index).getP_id() + "", App.getInstance().getUser_2().getUser_id() + "").compose(activity.bindLoading()), new Consumer<TResponse<String>>() {
+                activity.sendRequest(CommonServiceFactory.getsInstance().commonService().deleteCircle(mData.get(index).getP_id() + "", App.getInstance().getUser_2().getUser_id() + "").compose(activity.bindLoading()), new Consumer<TResponse<Object>>() {
                     @Override
-                    public void accept(TResponse<String> stringTResponse) {
+                    public void accept(TResponse<Object> stringTResponse) {
                         ActivityUIHelper.toast(stringTResponse.msg, mContext);
                         // Guards the removal only; the notify calls below still run with the same
                         // index.

@@ -108,8 +108,7 @@ public class WheelView extends View {
         int selected = mSelected;
         mTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics());
         mTextPaint.setTextSize(mTextSize);
-        Paint.FontMetrics fm = mTextPaint.getFontMetrics();
-        mItemHeight = (int) Math.ceil((fm.descent - fm.ascent) * 2.2f);
+        mItemHeight = Math.max(1, (int) Math.ceil(mTextSize * 2.6f));
         mOffset = selected * mItemHeight;
         requestLayout();
         invalidate();

@@ -38,7 +38,7 @@ public class MediaManager {
             sPlayer.setOnCompletionListener(listener);
             sPlayer.prepare();
             sPlayer.start();
-        } catch (IOException | IllegalStateException e) {
+        } catch (IOException | IllegalArgumentException | IllegalStateException e) {
             e.printStackTrace();
             sPlayer.reset();
             if (listener != null) {

@@ -14,6 +14,13 @@ public class TaskException extends Exception {
         this.desc = desc;
     }
 
+    /**
+     * The code given as text, e.g. "0".
+     */
+    public TaskException(String code, String desc) {
+        this(Integer.parseInt(code), desc);
+    }
+
     public int getCode() {
         return code;
     }

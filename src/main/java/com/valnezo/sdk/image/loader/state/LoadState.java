@@ -1,0 +1,7 @@
+package com.valnezo.sdk.image.loader.state;
+
+public enum LoadState {
+    LOADING,
+    READY,
+    FAILED
+}

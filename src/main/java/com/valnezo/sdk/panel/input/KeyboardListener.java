@@ -1,0 +1,11 @@
+package com.valnezo.sdk.panel.input;
+
+/**
+ * Hears the soft keyboard of a SearchEditText come and go.
+ */
+public interface KeyboardListener {
+
+    void onKeyboardShown();
+
+    void onKeyboardHidden();
+}

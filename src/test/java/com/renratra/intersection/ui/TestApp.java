@@ -1,0 +1,25 @@
+package com.renratra.intersection.ui;
+
+import com.facebook.stetho.common.LogRedirector;
+
+import java.lang.reflect.Field;
+
+/**
+ * Robolectric creates this in place of App (same package, "Test" prefix) and runs App's whole start.
+ * A process runs App.onCreate once, but Robolectric runs it for every test in one process, so the
+ * once-only logger of stetho that App sets is cleared first.
+ */
+public class TestApp extends App {
+
+    @Override
+    public void onCreate() {
+        try {
+            Field logger = LogRedirector.class.getDeclaredField("sLogger");
+            logger.setAccessible(true);
+            logger.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+}
