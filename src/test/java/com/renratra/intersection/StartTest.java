@@ -51,9 +51,8 @@ public class StartTest {
     }
 
     @After
-    public void drainMainLooper() {
-        // ButterKnife's click debounce is a static flag reset on the main looper
-        shadowOf(Looper.getMainLooper()).idle();
+    public void tearDown() {
+        Ui.tearDown();
     }
 
     @Test

@@ -3,12 +3,17 @@ package com.renratra.intersection;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.renratra.intersection.framework.base.MyActivityManager;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -25,9 +30,26 @@ public final class Ui {
             if (condition.call()) {
                 return;
             }
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < deadline);
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * After a test: runs the main looper (ButterKnife's click debounce is a static flag reset there) and
+     * finishes the test's screens, which a process would not have kept for the next one.
+     */
+    public static void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        MyActivityManager.getInstance().finishAllActivities(null);
+    }
+
+    /** The permissions a person grants when the app asks (location, camera, storage, microphone). */
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
     }
 
     public static void type(Activity activity, int id, String text) {
@@ -43,7 +65,8 @@ public final class Ui {
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("expected " + expected.getSimpleName() + " but got " + intent,
-                intent != null && intent.getComponent().getClassName().equals(expected.getName()));
+                intent != null && intent.getComponent() != null
+                        && intent.getComponent().getClassName().equals(expected.getName()));
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 }

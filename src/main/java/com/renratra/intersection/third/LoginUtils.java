@@ -25,7 +25,7 @@ public class LoginUtils {
     }
 
     public void onAuth(String openId, String type) {
-        if (mListener != null) mListener.onLogin(openId, type);
+        if (mListener != null) mListener.onLogin(type, openId);
     }
 
     public void setListener(OnLoginListener listener) {

@@ -117,6 +117,9 @@ public class DynamicDetailActivity extends FMActivity implements DynamicDetailVi
         return mPresenter;
     }
 
+    /**
+     * 键盘由本页自己收放 (表情按钮要在软键盘和表情键盘间切换)
+     */
     @Override
     protected boolean needHideKeyboardOnTouchOut() {
         return false;
