@@ -95,7 +95,8 @@ public class AccountTest {
         }
         shadowOf(improve).receiveResult(request, Activity.RESULT_OK, PictureSelector.putIntentResult(
                 Collections.singletonList(new LocalMedia(avatar.getPath(), 0, 1, "image/png", 8, 8))));
-        Ui.waitUntil(() -> server.received("libs/upload").size() == 1 && !improve.isFinishing());
+        // the loading dialog closes when the upload has answered
+        Ui.waitUntil(() -> server.received("libs/upload").size() == 1 && !ShadowDialog.getLatestDialog().isShowing());
         Ui.type(improve, R.id.nickName_et, "新朋友");
         Ui.click(improve, R.id.done_btn);
         waitForStart(improve);

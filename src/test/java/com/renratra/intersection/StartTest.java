@@ -15,12 +15,15 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.renratra.intersection.bus.AppBus;
+import com.renratra.intersection.bus.AppEventType;
 import com.renratra.intersection.entity.UserEntity;
 import com.renratra.intersection.framework.base.pullrefresh.header.DefaultClassicsHeader;
 import com.renratra.intersection.ui.App;
 import com.renratra.intersection.ui.account.LoginAndRegisterActivity;
 import com.renratra.intersection.ui.chat.FragmentFriends;
 import com.renratra.intersection.ui.chat.FragmentMessage;
+import com.renratra.intersection.ui.dynamic.SquareActivity;
 import com.renratra.intersection.ui.main.FragmentFind;
 import com.renratra.intersection.ui.main.MainActivity;
 import com.renratra.intersection.ui.main.WelcomeGuideActivity;
@@ -114,6 +117,11 @@ public class StartTest {
         assertTrue(((MainActivityAdapter) tabs).getItem(0) instanceof FragmentFind);
         assertTrue(((MainActivityAdapter) tabs).getItem(1) instanceof FragmentMessage);
         assertTrue(((MainActivityAdapter) tabs).getItem(2) instanceof FragmentFriends);
+        AppBus.post(AppEventType.WS_MSG_PLAZA, "{\"num\":3,\"avatar\":\"\"}");
+        assertEquals("广场(3)", ((TextView) main.findViewById(R.id.entry_square)).getText().toString());
+        Ui.click(main, R.id.entry_square);
+        Intent square = shadowOf(main).getNextStartedActivity();
+        assertEquals(SquareActivity.class.getName(), square.getComponent().getClassName());
 
         user.setNewLoginType(2);
         App.getInstance().updateUser(user);

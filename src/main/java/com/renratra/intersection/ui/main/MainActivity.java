@@ -10,11 +10,17 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.renratra.intersection.R;
 import com.renratra.intersection.bus.AppEvent;
 import com.renratra.intersection.framework.BaseActivity;
 import com.renratra.intersection.ui.App;
 import com.renratra.intersection.ui.chat.FragmentFriends;
+import com.renratra.intersection.ui.dynamic.DynamicListActivity;
+import com.renratra.intersection.ui.dynamic.SquareActivity;
+import com.renratra.intersection.ui.packetallocation.AIAccurateActivity;
+import com.renratra.intersection.ui.packetallocation.PacketAllocationActivity;
 import com.renratra.intersection.ui.chat.FragmentMessage;
 import com.renratra.intersection.ui.main.adapter.MainActivityAdapter;
 import com.renratra.intersection.ui.qj.center.QJPersonCenterFragment;
@@ -34,6 +40,12 @@ public class MainActivity extends BaseActivity {
     private static final String EXTRA_INDEX = "index";
 
     private SlideOrNoViewPager mViewPager;
+    /**
+     * 广场和动态的未读数 (及最新一条的头像), 由 socket 推送更新
+     */
+    private int mPlazaCount;
+    private int mDynamicCount;
+    private String mDynamicAvatar = "";
     private final List<TextView> mTabs = new ArrayList<>();
     private String[] mTitles;
 
@@ -64,6 +76,11 @@ public class MainActivity extends BaseActivity {
             fragments.add(new QJPersonCenterFragment());
         } else {
             mTitles = getResources().getStringArray(R.array.main_tabs);
+            findViewById(R.id.main_entries).setVisibility(View.VISIBLE);
+            findViewById(R.id.entry_square).setOnClickListener(v -> SquareActivity.launch(this, mPlazaCount));
+            findViewById(R.id.entry_dynamic).setOnClickListener(v -> DynamicListActivity.launch(this, mDynamicCount, mDynamicAvatar));
+            findViewById(R.id.entry_tag_cloud).setOnClickListener(v -> PacketAllocationActivity.launch(this));
+            findViewById(R.id.entry_ai_match).setOnClickListener(v -> AIAccurateActivity.launch(this, 0));
             fragments.add(new FragmentFind());
             fragments.add(new FragmentMessage());
             fragments.add(new FragmentFriends());
@@ -94,6 +111,17 @@ public class MainActivity extends BaseActivity {
             mTabs.add(tab);
         }
         showIndex(getIntent());
+    }
+
+    /**
+     * Pages started from the fragments with this activity answer here; the fragments pick theirs by request code.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
@@ -127,8 +155,23 @@ public class MainActivity extends BaseActivity {
                 String title = mTitles[1];
                 tab.setText(count > 0 ? title + "(" + count + ")" : title);
                 break;
+            case WS_MSG_PLAZA:
+                mPlazaCount = JSON.parseObject(event.getDatas().toString()).getIntValue("num");
+                showCount(R.id.entry_square, R.string.entry_square, mPlazaCount);
+                break;
+            case WS_MSG_DYNAMIC:
+                JSONObject dynamic = JSON.parseObject((String) event.getObjectData());
+                mDynamicCount = dynamic.getIntValue("num");
+                mDynamicAvatar = dynamic.getString("avatar");
+                showCount(R.id.entry_dynamic, R.string.entry_dynamic, mDynamicCount);
+                break;
             default:
                 break;
         }
+    }
+
+    private void showCount(int entry, int title, int count) {
+        TextView view = findViewById(entry);
+        view.setText(count > 0 ? getString(title) + "(" + count + ")" : getString(title));
     }
 }
