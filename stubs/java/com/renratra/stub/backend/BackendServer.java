@@ -1022,10 +1022,11 @@ public class BackendServer {
         int done = 0;
         for (Visit v : visits) {
             if (!ids.contains(v.id)) continue;
-            if (type == 1 && v.owner == u.id) {
+            // a record already deleted is gone, as the list shows it
+            if (type == 1 && v.owner == u.id && !v.hiddenForOwner) {
                 v.hiddenForOwner = true;
                 done++;
-            } else if (type != 1 && v.visitor == u.id) {
+            } else if (type != 1 && v.visitor == u.id && !v.hiddenForVisitor) {
                 v.hiddenForVisitor = true;
                 done++;
             }

@@ -1,0 +1,222 @@
+package com.renratra.intersection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.renratra.intersection.entity.UserEntity;
+import com.renratra.intersection.ui.App;
+import com.renratra.intersection.ui.account.PersonDataActivity;
+import com.renratra.intersection.ui.report.ReportActivity;
+import com.renratra.intersection.ui.report.ReportReasonActivity;
+import com.renratra.intersection.ui.visitor.VisitorActivity;
+import com.renratra.intersection.views.banner.XBanner;
+import com.renratra.stub.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * Profile (own and another's, report), visitors.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    private BackendServer server;
+    private Activity host;
+
+    @Before
+    public void setUp() {
+        server = TestBackend.get();
+        Ui.grantPermissions();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        Ui.tearDown();
+    }
+
+    /** An account with a profile, made on the server as another device would; returns its id. */
+    private String account(String phone, String nickname, String sex) {
+        server.call("api/sendCode", "phone", phone);
+        server.call("api/user/register", "phone", phone, "password", "pw123456", "code", server.lastCode(phone),
+                "longitude", "", "type", "1");
+        String id = server.call("api/user/login", "phone", phone, "password", "pw123456", "type", "1")
+                .getJSONObject("data").getString("user_id");
+        server.call("api/user/message/update", "user_id", id, "nickname", nickname, "sex", sex,
+                "avatar", server.baseUrl() + "avatar.png");
+        return id;
+    }
+
+    /** Logs the account in the way the app keeps a user. */
+    private UserEntity logIn(String id) {
+        JSONObject data = server.call("api/user/message/getUser", "user_id", id).getJSONObject("data");
+        UserEntity user = JSON.parseObject(data.toJSONString(), UserEntity.class);
+        App.getInstance().updateUser(user);
+        return user;
+    }
+
+    static File picture() throws Exception {
+        File file = File.createTempFile("pic", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        }
+        return file;
+    }
+
+    /** Uploads a picture over HTTP as another device would; returns its id. */
+    private String upload() throws Exception {
+        File file = picture();
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("images[]", file.getName(), RequestBody.create(file, MediaType.parse("image/png")))
+                .build();
+        try (Response response = new OkHttpClient().newCall(new Request.Builder()
+                .url(server.baseUrl() + "libs/upload").post(body).build()).execute()) {
+            return JSON.parseObject(response.body().string()).getJSONObject("data").getJSONArray("src")
+                    .getJSONObject(0).getString("id");
+        }
+    }
+
+    static Intent pictures(int count) throws Exception {
+        List<LocalMedia> list = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            list.add(new LocalMedia(picture().getPath(), 0, 1, "image/png", 8, 8));
+        }
+        return PictureSelector.putIntentResult(list);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The rows a RecyclerView shows, laid out as on a screen. */
+    static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    @Test
+    public void anotherUsersProfileShowsPhotosLabelsAndSignatureAndCanBeReported() throws Exception {
+        String owner = account("13700050001", "小青", "女");
+        server.call("api/user/message/update", "user_id", owner, "personalizedSignature", "爱旅行",
+                "birthday", "1998-05-06", "height", "165");
+        JSONArray groups = server.call("api/label/list", "user_id", owner).getJSONArray("data");
+        JSONArray sons = groups.getJSONObject(0).getJSONArray("sonArr");
+        server.call("api/user/message/update", "user_id", owner, "label",
+                sons.getJSONObject(0).getString("id") + "," + sons.getJSONObject(1).getString("id"));
+        server.call("api/user/message/delOrUpUserPhoto", "user_id", owner, "images_id", upload(), "type", "0");
+        server.call("api/circleOfFriend/release", "user_id", owner, "type", "1", "content", "海边",
+                "images_id", upload() + "," + upload());
+        logIn(account("13700050002", "小蓝", "男"));
+
+        PersonDataActivity.launch(host, owner);
+        PersonDataActivity profile = Ui.follow(host, PersonDataActivity.class);
+        Ui.waitUntil(() -> "小青".equals(text(profile, R.id.pd_nickName_tv)));
+        Ui.waitUntil(() -> profile.findViewById(R.id.ll_photo).getVisibility() == View.VISIBLE);
+        assertEquals("爱旅行", text(profile, R.id.pd_sign_tv));
+        assertEquals("她的标签", text(profile, R.id.pd_biaoqian_tv));
+        assertEquals(2, ((ViewGroup) profile.findViewById(R.id.taglayout)).getChildCount());
+        XBanner banner = profile.findViewById(R.id.banner_1);
+        assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.pd_photo_iv2).getVisibility());
+        assertEquals(View.GONE, profile.findViewById(R.id.pg_edit_iv).getVisibility());
+
+        // more -> report -> a reason; without a screenshot the report is refused
+        Ui.click(profile, R.id.iv_other_more);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.option_tv3).performClick());
+        ReportActivity report = Ui.follow(profile, ReportActivity.class);
+        Ui.click(report, R.id.harass_linear);
+        ReportReasonActivity reason = Ui.follow(report, ReportReasonActivity.class);
+        Ui.type(reason, R.id.report_reason_et, "骚扰我");
+        Ui.click(reason, R.id.commit_bt);
+        assertEquals("截图和说明不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.received("api/userChat/report").size());
+
+        RecyclerView pics = reason.findViewById(R.id.pic_rv);
+        assertTrue(rows(pics).get(0).performClick());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick());
+        shadowOf(reason).receiveResult(shadowOf(reason).getNextStartedActivity(), Activity.RESULT_OK, pictures(2));
+        Ui.waitUntil(() -> pics.getAdapter().getItemCount() == 3);
+        Ui.click(reason, R.id.commit_bt);
+        Ui.waitUntil(() -> server.received("api/userChat/report").size() == 1);
+        Map<String, String> sent = server.received("api/userChat/report").get(0);
+        assertEquals("13700050001", sent.get("phone"));
+        assertEquals("5", sent.get("type"));
+        assertEquals("骚扰我", sent.get("content"));
+        assertEquals(2, sent.get("images_id").split(",").length);
+        Ui.waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void ownProfileListsVisitorsThatCanBeDeleted() throws Exception {
+        String me = account("13700050011", "主人", "女");
+        String a = account("13700050012", "访客甲", "男");
+        String b = account("13700050013", "访客乙", "女");
+        server.call("api/user/message/getUser", "user_id", me, "visitor_user_id", a);
+        server.call("api/user/message/getUser", "user_id", me, "visitor_user_id", b);
+        logIn(me);
+
+        PersonDataActivity.launch(host, me);
+        PersonDataActivity profile = Ui.follow(host, PersonDataActivity.class);
+        Ui.waitUntil(() -> "主人".equals(text(profile, R.id.pd_nickName_tv)));
+        assertEquals("我的标签", text(profile, R.id.pd_biaoqian_tv));
+        Ui.click(profile, R.id.info_linear);
+        VisitorActivity visitors = Ui.follow(profile, VisitorActivity.class);
+        RecyclerView list = visitors.findViewById(R.id.content_rv);
+        Ui.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        List<View> rows = rows(list);
+        assertEquals("访客乙", ((TextView) rows.get(0).findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(((TextView) rows.get(0).findViewById(R.id.tv_time)).getText().toString().endsWith("访问了我的主页"));
+
+        // a record already deleted on another device is refused and stays in the list
+        String firstId = server.call("api/userVisitor/list", "user_id", me, "type", "1")
+                .getJSONArray("data").getJSONObject(0).getString("id");
+        server.call("api/userVisitor/del", "user_id", me, "type", "1", "del_id", firstId);
+        assertTrue(rows.get(0).findViewById(R.id.tv_delete).performClick());
+        Ui.waitUntil(() -> server.received("api/userVisitor/del").size() == 2 && ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        assertTrue(rows(list).get(1).findViewById(R.id.tv_delete).performClick());
+        Ui.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.call("api/userVisitor/list", "user_id", me, "type", "1").getJSONArray("data").size());
+    }
+}
