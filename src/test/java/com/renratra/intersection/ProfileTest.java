@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,12 +21,23 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.renratra.intersection.entity.UserEntity;
 import com.renratra.intersection.ui.App;
+import com.renratra.intersection.ui.account.EditDetailPersonDataActivity;
+import com.renratra.intersection.ui.account.MineSignatureActivity;
+import com.renratra.intersection.ui.account.MineSignatureActivityCopy;
+import com.renratra.intersection.ui.account.NicknameActivity;
 import com.renratra.intersection.ui.account.PersonDataActivity;
+import com.renratra.intersection.ui.account.PersonPhotosActivityCopy;
 import com.renratra.intersection.ui.report.ReportActivity;
 import com.renratra.intersection.ui.report.ReportReasonActivity;
 import com.renratra.intersection.ui.visitor.VisitorActivity;
 import com.renratra.intersection.views.banner.XBanner;
 import com.renratra.stub.backend.BackendServer;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMFriendshipManager;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMValueCallBack;
+import com.tencent.imsdk.friendship.TIMFriendRequest;
+import com.tencent.imsdk.friendship.TIMFriendResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +53,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -218,5 +232,165 @@ public class ProfileTest {
         Ui.waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.call("api/userVisitor/list", "user_id", me, "type", "1").getJSONArray("data").size());
+    }
+    /** The title bar's right-hand text action (save, confirm). */
+    static void clickTitleAction(Activity activity, String label) {
+        ViewGroup bar = activity.findViewById(R.id.titlebar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View child = bar.getChildAt(i);
+            if (child instanceof TextView && label.equals(((TextView) child).getText().toString())) {
+                assertTrue(child.performClick());
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + label + " in the title bar");
+    }
+
+    /** Makes the two IM accounts friends: one asks, the other accepts; the second stays logged in. */
+    private static void imFriends(String asker, String accepter) throws Exception {
+        AtomicInteger done = new AtomicInteger();
+        TIMManager.getInstance().login(asker, "", new Callback(done));
+        Ui.waitUntil(() -> done.get() == 1);
+        TIMFriendshipManager.getInstance().addFriend(new TIMFriendRequest(accepter), new ValueCallback<>(done));
+        Ui.waitUntil(() -> done.get() == 2);
+        TIMManager.getInstance().login(accepter, "", new Callback(done));
+        Ui.waitUntil(() -> done.get() == 3);
+        TIMFriendResponse response = new TIMFriendResponse();
+        response.setIdentifier(asker);
+        response.setResponseType(1);
+        TIMFriendshipManager.getInstance().doResponse(response, new ValueCallback<>(done));
+        Ui.waitUntil(() -> done.get() == 4);
+    }
+
+    private static final class Callback implements TIMCallBack {
+        private final AtomicInteger done;
+
+        Callback(AtomicInteger done) {
+            this.done = done;
+        }
+
+        @Override
+        public void onError(int code, String desc) {
+            throw new AssertionError(desc);
+        }
+
+        @Override
+        public void onSuccess() {
+            done.incrementAndGet();
+        }
+    }
+
+    private static final class ValueCallback<T> implements TIMValueCallBack<T> {
+        private final AtomicInteger done;
+
+        ValueCallback(AtomicInteger done) {
+            this.done = done;
+        }
+
+        @Override
+        public void onError(int code, String desc) {
+            throw new AssertionError(desc);
+        }
+
+        @Override
+        public void onSuccess(T t) {
+            done.incrementAndGet();
+        }
+    }
+
+    private static View rowWithText(RecyclerView list, int id, String text) {
+        for (View row : rows(list)) {
+            View v = row.findViewById(id);
+            if (v instanceof TextView && v.getVisibility() == View.VISIBLE && text.equals(((TextView) v).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    private static View firstRowShowing(RecyclerView list, int id) {
+        for (View row : rows(list)) {
+            View v = row.findViewById(id);
+            if (v != null && v.getVisibility() == View.VISIBLE) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row showing the view");
+    }
+
+    @Test
+    public void editNicknameRemarkSignatureLabelsAndSeeThePosts() throws Exception {
+        String me = account("13700050021", "旧名", "女");
+        String friend = account("13700050022", "好友", "男");
+        server.call("api/circleOfFriend/release", "user_id", me, "type", "1", "content", "第一条");
+        server.call("api/circleOfFriend/release", "user_id", me, "type", "1", "content", "第二条");
+        logIn(me);
+        imFriends("13700050022", "13700050021");
+
+        PersonDataActivity.launch(host, me);
+        PersonDataActivity profile = Ui.follow(host, PersonDataActivity.class);
+        Ui.click(profile, R.id.pg_edit_iv);
+        EditDetailPersonDataActivity edit = Ui.follow(profile, EditDetailPersonDataActivity.class);
+        Ui.waitUntil(() -> "旧名".equals(text(edit, R.id.nickName_tv)));
+
+        // nickname: an empty one is refused
+        Ui.click(edit, R.id.nickName_linear);
+        NicknameActivity nickname = Ui.follow(edit, NicknameActivity.class);
+        Ui.type(nickname, R.id.username_et, "");
+        clickTitleAction(nickname, "保存");
+        assertEquals("请输入昵称！", ShadowToast.getTextOfLatestToast());
+        Ui.type(nickname, R.id.username_et, "新名");
+        clickTitleAction(nickname, "保存");
+        Ui.waitUntil(() -> "新名".equals(text(edit, R.id.nickName_tv)));
+
+        // signature through the dialog
+        Ui.click(edit, R.id.personalizedSignature_linear);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.add1_et)).setText("喜欢猫");
+        assertTrue(dialog.findViewById(R.id.add1_tv).performClick());
+        Ui.waitUntil(() -> "喜欢猫".equals(text(edit, R.id.personalizedSignature_tv)));
+
+        // labels: add an own label to the first group, choose it and a given one
+        Ui.click(edit, R.id.add_signature_iv);
+        MineSignatureActivityCopy labels = Ui.follow(edit, MineSignatureActivityCopy.class);
+        RecyclerView labelList = labels.findViewById(R.id.person_signature_rv);
+        Ui.waitUntil(() -> labelList.getAdapter().getItemCount() > 4);
+        assertTrue(firstRowShowing(labelList, R.id.tv_add).performClick());
+        View add = labels.findViewById(R.id.ll_add);
+        assertEquals(View.VISIBLE, add.getVisibility());
+        ((TextView) add.findViewById(R.id.et_add)).setText("露营");
+        assertTrue(add.findViewById(R.id.tv_add).performClick());
+        Ui.waitUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(rowWithText(labelList, R.id.tv_label, "露营").performClick());
+        assertTrue(firstRowShowing(labelList, R.id.tv_label).performClick());
+        clickTitleAction(labels, "确认");
+        Ui.waitUntil(() -> ((ViewGroup) edit.findViewById(R.id.taglayout)).getChildCount() == 2);
+        // the other label screen lists the groups
+        Ui.click(edit, R.id.taglayout);
+        MineSignatureActivity groups = Ui.follow(edit, MineSignatureActivity.class);
+        RecyclerView groupList = groups.findViewById(R.id.person_signature_rv);
+        Ui.waitUntil(() -> groupList.getAdapter() != null && groupList.getAdapter().getItemCount() > 1);
+
+        // the posts
+        Ui.click(profile, R.id.pd_photo_linear);
+        PersonPhotosActivityCopy posts = Ui.follow(profile, PersonPhotosActivityCopy.class);
+        RecyclerView postList = posts.findViewById(R.id.content_rv);
+        // the count sits in the list's header
+        Ui.waitUntil(() -> postList.getAdapter().getItemCount() == 3 && !rows(postList).isEmpty()
+                && "全部动态(2)".equals(((TextView) postList.findViewById(R.id.dynamic_number_tv)).getText().toString()));
+
+        // a friend's remark
+        PersonDataActivity.launch(host, friend);
+        PersonDataActivity other = Ui.follow(host, PersonDataActivity.class);
+        Ui.waitUntil(() -> "好友".equals(text(other, R.id.pd_nickName_tv)));
+        Ui.click(other, R.id.iv_other_more);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.option_tv1).performClick());
+        NicknameActivity remark = Ui.follow(other, NicknameActivity.class);
+        Ui.type(remark, R.id.username_et, "老同学");
+        clickTitleAction(remark, "保存");
+        Ui.waitUntil(() -> "老同学".equals(text(other, R.id.pd_nickName_tv)));
+        assertEquals("好友备注修改成功", ShadowToast.getTextOfLatestToast());
+        Ui.waitUntil(() -> server.received("api/userFriend/setRemarks").size() == 1);
     }
 }
