@@ -23,6 +23,8 @@ import com.renratra.intersection.ui.setting.BlackListActivity;
 import com.renratra.intersection.ui.setting.ChangePhoneActivity;
 import com.renratra.intersection.ui.setting.FeedBackActivity;
 import com.renratra.intersection.ui.setting.NoticeSettingActivity;
+import com.renratra.intersection.ui.setting.PasswordActivity;
+import com.renratra.intersection.ui.setting.PaySettingActivity;
 import com.renratra.intersection.ui.setting.SettingActivity;
 import com.renratra.stub.backend.BackendServer;
 
@@ -186,5 +188,56 @@ public class SettingTest {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
         Ui.follow(settings, LoginAndRegisterActivity.class);
         assertFalse(App.getInstance().isLogin());
+    }
+    @Test
+    public void payPasswordSetModifiedAndResetWithAnSmsCode() throws Exception {
+        String me = account("13700050041", "钱包");
+        logInAndOpenSettings(me);
+
+        // set: a repeat that does not match is refused and asks for the new one again
+        Ui.click(settings, R.id.ll_pay_setting);
+        PaySettingActivity pay = Ui.follow(settings, PaySettingActivity.class);
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.ll_set).getVisibility());
+        Ui.click(pay, R.id.ll_set);
+        PasswordActivity set = Ui.follow(pay, PasswordActivity.class);
+        Ui.type(set, R.id.et_pwd, "123456");
+        Ui.type(set, R.id.et_pwd, "654321");
+        Ui.click(set, R.id.bt_commit);
+        assertEquals("密码输入不一致，请重新设置", ShadowToast.getTextOfLatestToast());
+        assertEquals("请设置支付密码，用于提现验证", ProfileTest.text(set, R.id.tv_tip));
+        Ui.type(set, R.id.et_pwd, "123456");
+        Ui.type(set, R.id.et_pwd, "123456");
+        Ui.click(set, R.id.bt_commit);
+        Ui.waitUntil(() -> "支付密码设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", server.received("api/officialUser/payPasswordSet").get(0).get("type"));
+
+        // modify with the old one (the user read again from the server, as the centre does)
+        logInAndOpenSettings(me);
+        Ui.click(settings, R.id.ll_pay_setting);
+        pay = Ui.follow(settings, PaySettingActivity.class);
+        Ui.click(pay, R.id.ll_modify);
+        PasswordActivity modify = Ui.follow(pay, PasswordActivity.class);
+        Ui.type(modify, R.id.et_pwd, "123456");
+        Ui.waitUntil(() -> "请设置支付密码，用于提现验证".equals(ProfileTest.text(modify, R.id.tv_tip)));
+        Ui.type(modify, R.id.et_pwd, "222222");
+        Ui.type(modify, R.id.et_pwd, "222222");
+        Ui.click(modify, R.id.bt_commit);
+        Ui.waitUntil(() -> "支付密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // reset with an SMS code
+        Ui.click(pay, R.id.ll_forget);
+        PasswordActivity reset = Ui.follow(pay, PasswordActivity.class);
+        Ui.click(reset, R.id.yzm_bt);
+        Ui.waitUntil(() -> server.lastCode("13700050041") != null
+                && server.received("api/sendCode").stream().filter(f -> "13700050041".equals(f.get("phone"))).count() == 2);
+        Ui.type(reset, R.id.et_sms_code, server.lastCode("13700050041"));
+        Ui.click(reset, R.id.bt_commit);
+        Ui.waitUntil(() -> "请设置支付密码，用于提现验证".equals(ProfileTest.text(reset, R.id.tv_tip)));
+        Ui.type(reset, R.id.et_pwd, "333333");
+        Ui.type(reset, R.id.et_pwd, "333333");
+        Ui.click(reset, R.id.bt_commit);
+        Ui.waitUntil(() -> "支付密码重置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(200, server.call("api/officialUser/payPasswordSet", "user_id", me, "type", "4", "password", "333333")
+                .getIntValue("code"));
     }
 }
