@@ -219,8 +219,9 @@ public class ReleaseDynamicSquarePresenter extends FMPresenter<ReleaseDynamicSqu
     }
 
     private void netUploadMime(final ObservableEmitter<String> emitter, MultipartBody.Builder builder) {
-        addDisposable(CommonServiceFactory.getsInstance().commonService().imgUpload(builder.build())
-                .subscribe(new Consumer<TResponse<ImageInfo>>() {
+        // the services answer on their own io thread: wait for the ids here, as the caller's chain needs them
+        CommonServiceFactory.getsInstance().commonService().imgUpload(builder.build())
+                .blockingSubscribe(new Consumer<TResponse<ImageInfo>>() {
                                @Override
                                public void accept(TResponse<ImageInfo> imageInfoTResponse) throws Exception {
                                    // When the upload fails without a message, no exception is
@@ -253,7 +254,7 @@ public class ReleaseDynamicSquarePresenter extends FMPresenter<ReleaseDynamicSqu
                                    }
                                }
                            }
-                ));
+                );
     }
 
     private TResponse netRelease(String ids, String content) {
@@ -261,10 +262,11 @@ public class ReleaseDynamicSquarePresenter extends FMPresenter<ReleaseDynamicSqu
         // lambdas and anonymous classes can only capture effectively final locals.
         final TResponse[] response = new TResponse[1];
         String city = MyLocationManager.getInstance().getLocation().getCity();
-        addDisposable(CommonServiceFactory.getsInstance().commonService().releaseCircle(
+        // blockingSubscribe: the answer is read right below, so wait for it (the service answers on its io thread)
+        CommonServiceFactory.getsInstance().commonService().releaseCircle(
                 App.getInstance().getUser_2().getUser_id() + "", mType, content, ids
                 , mLocationLng, mIsAnonymous ? "1" : "0", (TextUtils.isEmpty(mLocationStr) ? "" : city + "·" + mLocationStr)
-        ).subscribe(new Consumer<TResponse<Object>>() {
+        ).blockingSubscribe(new Consumer<TResponse<Object>>() {
             @Override
             public void accept(TResponse<Object> responses) throws Exception {
                 response[0] = responses;
@@ -274,7 +276,7 @@ public class ReleaseDynamicSquarePresenter extends FMPresenter<ReleaseDynamicSqu
             public void accept(Throwable throwable) throws Exception {
                 mView.showToast("网络不给力，请再试~");
             }
-        }));
+        });
         // The response is returned right away; it is non-null only if releaseCircle delivered
         // synchronously, otherwise the subscriber above reads msg from null.
         return response[0];
