@@ -20,7 +20,10 @@ import com.renratra.intersection.entity.UserEntity;
 import com.renratra.intersection.ui.App;
 import com.renratra.intersection.ui.dynamic.ReleaseDynamicSquareActivity;
 import com.renratra.intersection.ui.dynamic.ReleaseLocationActivity;
+import com.renratra.intersection.ui.dynamic.ChangeCityActivity;
 import com.renratra.intersection.ui.dynamic.SquareActivity;
+import com.renratra.intersection.ui.dynamic.SquareListFragment;
+import com.renratra.intersection.ui.dynamic.entity.DynamicEntity;
 import com.renratra.intersection.ui.main.MainActivity;
 import com.renratra.stub.backend.BackendServer;
 
@@ -102,6 +105,52 @@ public class DynamicTest {
         assertTrue(list.findViewHolderForAdapterPosition(position).itemView.performClick());
     }
 
+
+    /** A picture uploaded as another device would (multipart to libs/upload); its id. */
+    private int upload() throws Exception {
+        byte[] png;
+        try (java.io.FileInputStream in = new java.io.FileInputStream(picture())) {
+            png = new byte[in.available()];
+            assertEquals(png.length, in.read(png));
+        }
+        okhttp3.MultipartBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("type", "0")
+                .addFormDataPart("images[]", "p.png", okhttp3.RequestBody.Companion.create(png,
+                        okhttp3.MediaType.Companion.parse("image/png"), 0, png.length))
+                .build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(server.baseUrl() + "libs/upload").post(body).build()).execute()) {
+            return com.alibaba.fastjson.JSON.parseObject(response.body().string()).getJSONObject("data")
+                    .getJSONArray("src").getJSONObject(0).getIntValue("id");
+        }
+    }
+
+    /** A post by another user (type 1 a dynamic, 2 a square post with a picture), placed in Beijing; its id. */
+    private String post(UserEntity author, String type, String content) throws Exception {
+        return server.call("api/circleOfFriend/release", "user_id", "" + author.getUser_id(), "type", type,
+                "content", content, "images_id", "2".equals(type) ? "" + upload() : "",
+                "location", "116.3975,39.9087", "anonymous", "0", "address", "北京市·天安门")
+                .getJSONObject("data").getString("p_id");
+    }
+
+    private static SquareListFragment page(SquareActivity square, int type) {
+        for (android.support.v4.app.Fragment f : square.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SquareListFragment && f.getArguments().getInt("type") == type) {
+                return (SquareListFragment) f;
+            }
+        }
+        throw new AssertionError("no page " + type);
+    }
+
+    private static RecyclerView.Adapter<?> list(android.support.v4.app.Fragment fragment) {
+        return ((RecyclerView) fragment.getView().findViewById(R.id.content_rv)).getAdapter();
+    }
+
+    private static String firstContent(android.support.v4.app.Fragment fragment) {
+        return ((com.renratra.intersection.framework.base.pullrefresh.Adapter.PullToRefreshRecycleAdapter<DynamicEntity>) list(fragment))
+                .getItem(0).getContent();
+    }
+
     @Test
     public void postToTheSquareWithPicturesAPlaceAndAnonymously() throws Exception {
         Ui.click(main, R.id.entry_square);
@@ -145,5 +194,51 @@ public class DynamicTest {
         assertEquals("1", post.get("anonymous"));
         assertEquals(2, post.get("images_id").split(",").length);
         assertTrue(post.get("address").endsWith("·" + place));
+    }
+
+    @Test
+    public void squarePagesPageRefreshAndChangeTheCity() throws Exception {
+        UserEntity other = user("邻居");
+        for (int i = 0; i < 11; i++) {
+            post(other, "2", "广场" + i);
+        }
+        Ui.click(main, R.id.entry_square);
+        SquareActivity square = Ui.follow(main, SquareActivity.class);
+        SquareListFragment recommend = page(square, 1);
+        SquareListFragment area = page(square, 2);
+        Ui.waitUntil(() -> list(recommend).getItemCount() == 10 && list(area).getItemCount() == 10);
+        assertEquals("广场10", firstContent(recommend));
+        recommend.onLoadMore(null);
+        Ui.waitUntil(() -> list(recommend).getItemCount() > 10);
+
+        post(other, "2", "广场新");
+        recommend.onRefresh(null);
+        Ui.waitUntil(() -> list(recommend).getItemCount() == 10 && "广场新".equals(firstContent(recommend)));
+
+        // the area page: change the city with the letter index
+        Ui.click(square, R.id.title_text2);
+        assertTrue(area.getView().findViewById(R.id.location_linear).performClick());
+        Intent request = shadowOf(square).getNextStartedActivityForResult().intent;
+        ChangeCityActivity cities = Robolectric.buildActivity(ChangeCityActivity.class, request).setup().get();
+        android.widget.ListView all = cities.findViewById(R.id.public_allcity_list);
+        Ui.waitUntil(() -> all.getAdapter().getCount() > 10);
+        View letters = cities.findViewById(R.id.cityLetterListView);
+        letters.layout(0, 0, 40, 270);
+        TextView overlay = cities.findViewById(R.id.tv_center);
+        // a letter without a city moves nothing
+        letters.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 20, 15, 0));
+        assertEquals(View.INVISIBLE, overlay.getVisibility());
+        // "S" jumps to 上海
+        letters.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 20, 19 * 10 + 5, 0));
+        assertEquals("S", overlay.getText().toString());
+        assertEquals(14, all.getSelectedItemPosition());
+        View row = all.getAdapter().getView(14, null, all);
+        assertEquals("上海", ((TextView) row.findViewById(R.id.public_cityhot_item_textview)).getText().toString());
+        assertTrue(row.findViewById(R.id.listBackground).performClick());
+        shadowOf(square).receiveResult(request, -3, shadowOf(cities).getResultIntent());
+        assertEquals("上海", ((TextView) square.findViewById(R.id.title_text2)).getText().toString());
+        // Beijing's posts are not near Shanghai
+        Ui.waitUntil(() -> list(area).getItemCount() == 0);
+        assertEquals("上海", ((TextView) area.getView().findViewById(R.id.location_tv)).getText().toString());
     }
 }
