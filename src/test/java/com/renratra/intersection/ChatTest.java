@@ -24,6 +24,23 @@ import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMElemType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMLocationElem;
+import com.tencent.imsdk.TIMMessageStatus;
+import com.tencent.imsdk.TIMTextElem;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.renratra.intersection.manager.im.entity.ChatEntity;
+import com.renratra.intersection.ui.chat.adapter.ChatAdapter;
+import com.rent.zona.commponent.views.AppTitleBar;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import android.app.Activity;
+import android.content.Intent;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,5 +126,151 @@ public class ChatTest {
         assertTrue(conversationRow(rv, "小二").findViewById(R.id.ll_root).performClick());
         ChatActivity chat = Ui.follow(main, ChatActivity.class);
         assertEquals("小二", People.title(chat, R.id.titlebar));
+    }
+
+    @Test
+    public void friendsListByTimeAndByDistanceOpensAChat() throws Exception {
+        UserEntity me = People.account(server, "13700080011", "好友主", 1);
+        People.logIn(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.main_vp)).setCurrentItem(2);
+        Ui.waitUntil(() -> true);
+        FragmentFriends friends = fragment(main, FragmentFriends.class);
+        RecyclerView byTime = friends.getView().findViewById(R.id.rv_time);
+        RecyclerView byDistance = friends.getView().findViewById(R.id.rv_distance);
+        // nobody yet: the empty view stands in for the list
+        Ui.waitUntil(() -> friends.getView().findViewById(R.id.fl_loading).getVisibility() == View.GONE);
+        assertEquals(0, byTime.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, friends.getView().findViewById(R.id.empty_time).getVisibility());
+
+        People.account(server, "13700080012", "朋友甲", 1);
+        People.account(server, "13700080013", "朋友乙", 1);
+        People.nickname("13700080012", "朋友甲");
+        People.nickname("13700080013", "朋友乙");
+        People.befriend("13700080012");
+        People.befriend("13700080013");
+        // the friendship notices reload the lists
+        Ui.waitUntil(() -> byTime.getAdapter().getItemCount() == 2 && byDistance.getAdapter().getItemCount() == 2);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            names.add(text(People.row(byTime, i), R.id.tv_name));
+        }
+        assertTrue(names.contains("朋友甲") && names.contains("朋友乙"));
+
+        Ui.click(main, R.id.distance_tv);
+        assertEquals(View.VISIBLE, byDistance.getVisibility());
+        assertEquals(View.GONE, byTime.getVisibility());
+        View row = People.row(byDistance, 0);
+        String name = text(row, R.id.tv_name);
+        assertTrue(row.performClick());
+        ChatActivity chat = Ui.follow(main, ChatActivity.class);
+        assertEquals(name, People.title(chat, R.id.titlebar));
+    }
+
+    private static String textOf(TIMMessage msg) {
+        return msg.getElement(0).getType() == TIMElemType.Text ? ((TIMTextElem) msg.getElement(0)).getText() : "";
+    }
+
+    private static List<ChatEntity> chatList(ChatActivity chat) {
+        return ((ChatAdapter) ((RecyclerView) chat.findViewById(R.id.rv)).getAdapter()).getList();
+    }
+
+    /** Opens the chat with the peer as the conversation list does. */
+    private static ChatActivity openChat(MainActivity main, String peer) {
+        ConversationEntity entity = new ConversationEntity();
+        entity.setConversation(com.renratra.intersection.manager.im.TIMManager.getInstance().getConversation(peer));
+        ChatActivity.launch(main, entity);
+        return Ui.follow(main, ChatActivity.class);
+    }
+
+    @Test
+    public void chatPagesHistorySendsAndReceivesAndShowsAFailedSend() throws Exception {
+        UserEntity me = People.account(server, "13700080021", "聊天主", 1);
+        People.logIn(me);
+        People.account(server, "13700080022", "对面", 1);
+        People.nickname("13700080022", "对面");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        People.befriend("13700080022");
+        Ui.waitUntil(() -> !com.renratra.intersection.manager.im.TIMManager.getInstance().mTIMFriendList.isEmpty());
+        for (int i = 1; i <= 12; i++) {
+            People.says("13700080022", "旧消息" + i);
+        }
+        ChatActivity chat = openChat(main, "13700080022");
+        // the newest ten first, the rest when pulled
+        Ui.waitUntil(() -> chatList(chat).size() == 10);
+        assertEquals("旧消息12", textOf(chatList(chat).get(0).getTimMessage()));
+        ((SmartRefreshLayout) chat.findViewById(R.id.sml)).autoRefresh();
+        Ui.waitUntil(() -> chatList(chat).size() == 12);
+        assertEquals("旧消息1", textOf(chatList(chat).get(11).getTimMessage()));
+
+        // send a text: it goes out and the input is cleared
+        Ui.type(chat, R.id.et_content, "晚饭吃什么");
+        Ui.click(chat, R.id.tv_send);
+        Ui.waitUntil(() -> chatList(chat).get(0).getTimMessage().status() == TIMMessageStatus.SendSucc);
+        assertEquals("晚饭吃什么", textOf(chatList(chat).get(0).getTimMessage()));
+        assertEquals("", ((TextView) chat.findViewById(R.id.et_content)).getText().toString());
+
+        // the other side answers
+        People.says("13700080022", "火锅");
+        Ui.waitUntil(() -> "火锅".equals(textOf(chatList(chat).get(0).getTimMessage())));
+        assertFalse(chatList(chat).get(0).getTimMessage().isSelf());
+
+        // a picture from the gallery goes out; one whose file is gone shows as failed with a resend
+        File picture = File.createTempFile("chat", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        }
+        Ui.click(chat, R.id.ll_pic);
+        Intent gallery = shadowOf(chat).getNextStartedActivity();
+        shadowOf(chat).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(
+                new LocalMedia(picture.getPath(), 0, 1, "image/png", 8, 8))));
+        Ui.waitUntil(() -> chatList(chat).get(0).getTimMessage().getElement(0).getType() == TIMElemType.Image
+                && chatList(chat).get(0).getTimMessage().status() == TIMMessageStatus.SendSucc);
+        Ui.click(chat, R.id.ll_pic);
+        gallery = shadowOf(chat).getNextStartedActivity();
+        shadowOf(chat).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(
+                new LocalMedia(picture.getPath() + ".gone", 0, 1, "image/png", 8, 8))));
+        Ui.waitUntil(() -> chatList(chat).get(0).getTimMessage().status() == TIMMessageStatus.SendFail);
+        RecyclerView rv = chat.findViewById(R.id.rv);
+        assertEquals(View.VISIBLE, People.row(rv, 0).findViewById(R.id.tv_resend).getVisibility());
+        assertEquals(View.GONE, People.row(rv, 1).findViewById(R.id.tv_resend).getVisibility());
+
+        // a place picked on the map goes out as a location
+        Ui.click(chat, R.id.ll_position);
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        shadowOf(chat).receiveResult(pick, 34, new Intent().putExtra("lat", 30.5).putExtra("lnt", 114.3));
+        Ui.waitUntil(() -> chatList(chat).get(0).getTimMessage().getElement(0).getType() == TIMElemType.Location
+                && chatList(chat).get(0).getTimMessage().status() == TIMMessageStatus.SendSucc);
+        assertEquals(30.5, ((TIMLocationElem) chatList(chat).get(0).getTimMessage().getElement(0)).getLatitude(), 1e-9);
+    }
+
+    @Test
+    public void aBlacklistedFriendCannotBeWrittenTo() throws Exception {
+        UserEntity me = People.account(server, "13700080031", "拉黑主", 1);
+        People.account(server, "13700080032", "被拉黑", 1);
+        People.logIn(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        People.befriend("13700080032");
+        Ui.waitUntil(() -> !com.renratra.intersection.manager.im.TIMManager.getInstance().mTIMFriendList.isEmpty());
+        ChatActivity chat = openChat(main, "13700080032");
+        Ui.waitUntil(() -> true);
+
+        // the menu's blacklist entry, confirmed
+        assertTrue(((AppTitleBar) chat.findViewById(R.id.titlebar)).getRightIconView().performClick());
+        View menu = ShadowDialog.getLatestDialog().findViewById(R.id.tv_black);
+        assertEquals("加入黑名单", ((TextView) menu).getText().toString());
+        assertTrue(menu.performClick());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick());
+        Ui.waitUntil(() -> "添加黑名单成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(App.getInstance().isBkackFriend("13700080032"));
+
+        int before = chatList(chat).size();
+        Ui.type(chat, R.id.et_content, "还在吗");
+        Ui.click(chat, R.id.tv_send);
+        Ui.waitUntil(() -> chatList(chat).size() == before + 1);
+        TIMMessage tip = chatList(chat).get(0).getTimMessage();
+        assertTrue(new String(((TIMCustomElem) tip.getElement(0)).getData()).contains("对方在你的黑名单当中"));
+        // nothing went out
+        assertFalse(TIMManager.getInstance().getConversationList().stream().anyMatch(c -> "13700080032".equals(c.getPeer())));
     }
 }

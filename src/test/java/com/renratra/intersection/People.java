@@ -166,13 +166,14 @@ final class People {
         throw new AssertionError("no title");
     }
 
-    /** Lays the list out tall enough for every row and gives the row at the position. */
+    /** The row the list's adapter makes for the position now, once its callbacks have answered. */
+    @SuppressWarnings("unchecked")
     static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
+        RecyclerView.Adapter adapter = rv.getAdapter();
+        assertNotNull("no row " + position, position < adapter.getItemCount() ? adapter : null);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         return holder.itemView;
     }
 }
