@@ -69,11 +69,18 @@ final class People {
 
     /** Gives the IM account a nickname, as its own app does at login. */
     static void nickname(String id, String nickname) throws Exception {
+        profile(id, "Tag_Profile_IM_Nick", nickname);
+    }
+
+    /** Sets the IM account's profile fields (key, value, ...), as its own app does at login. */
+    static void profile(String id, Object... keyValues) throws Exception {
         String back = TIMManager.getInstance().getLoginUser();
         imLogin(id);
         AtomicBoolean done = new AtomicBoolean();
         HashMap<String, Object> map = new HashMap<>();
-        map.put("Tag_Profile_IM_Nick", nickname);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            map.put((String) keyValues[i], keyValues[i + 1]);
+        }
         TIMFriendshipManager.getInstance().modifySelfProfile(map, callBack(done));
         Ui.waitUntil(done::get);
         if (!back.isEmpty()) {
@@ -141,6 +148,33 @@ final class People {
         Ui.waitUntil(agreed::get);
     }
 
+    /** The newest message the owner's conversation with the peer holds, read as the owner. */
+    static TIMMessage lastMessage(String owner, String peer) throws Exception {
+        String back = TIMManager.getInstance().getLoginUser();
+        imLogin(owner);
+        TIMConversation c = TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer);
+        imLogin(back);
+        java.util.concurrent.atomic.AtomicReference<java.util.List<TIMMessage>> got = new java.util.concurrent.atomic.AtomicReference<>();
+        c.getLocalMessage(1, null, new TIMValueCallBack<java.util.List<TIMMessage>>() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess(java.util.List<TIMMessage> list) {
+                got.set(list);
+            }
+        });
+        Ui.waitUntil(() -> got.get() != null);
+        return got.get().isEmpty() ? null : got.get().get(0);
+    }
+
+    /** Logs the account in again on the server, e.g. to read a balance that has changed. */
+    static UserEntity reload(BackendServer server, String phone, int loginType) {
+        return JSON.parseObject(server.call("api/user/login", "phone", phone, "password", "pw123456",
+                "type", "" + loginType).getJSONObject("data").toJSONString(), UserEntity.class);
+    }
+
     private static TIMCallBack callBack(AtomicBoolean done) {
         return new TIMCallBack() {
             @Override
@@ -156,14 +190,19 @@ final class People {
 
     /** The title an AppTitleBar shows (its second text view, after the left one). */
     static String title(android.app.Activity activity, int titleBarId) {
-        android.view.ViewGroup bar = activity.findViewById(titleBarId);
+        return titleText(activity.findViewById(titleBarId), 2).getText().toString();
+    }
+
+    /** The n-th text view of an AppTitleBar: 1 the left text, 2 the title, 3 the right text. */
+    static android.widget.TextView titleText(android.view.View titleBar, int n) {
+        android.view.ViewGroup bar = (android.view.ViewGroup) titleBar;
         int texts = 0;
         for (int i = 0; i < bar.getChildCount(); i++) {
-            if (bar.getChildAt(i) instanceof android.widget.TextView && ++texts == 2) {
-                return ((android.widget.TextView) bar.getChildAt(i)).getText().toString();
+            if (bar.getChildAt(i) instanceof android.widget.TextView && ++texts == n) {
+                return (android.widget.TextView) bar.getChildAt(i);
             }
         }
-        throw new AssertionError("no title");
+        throw new AssertionError("no text view " + n);
     }
 
     /** The row the list's adapter makes for the position now, once its callbacks have answered. */
