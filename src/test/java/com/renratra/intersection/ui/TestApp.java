@@ -1,6 +1,7 @@
 package com.renratra.intersection.ui;
 
 import com.facebook.stetho.common.LogRedirector;
+import com.renratra.intersection.TestBackend;
 
 import java.lang.reflect.Field;
 
@@ -20,6 +21,8 @@ public class TestApp extends App {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // The sticker store must answer before App.onCreate starts the SDK.
+        TestBackend.store();
         super.onCreate();
     }
 }

@@ -1,0 +1,225 @@
+package com.renratra.intersection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.text.style.ImageSpan;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.renratra.intersection.entity.UserEntity;
+import com.renratra.intersection.manager.im.entity.ConversationEntity;
+import com.renratra.intersection.ui.App;
+import com.renratra.intersection.ui.chat.ChatActivity;
+import com.renratra.intersection.ui.chat.adapter.ChatAdapter;
+import com.renratra.intersection.ui.main.WelcomeGuideActivity;
+import com.renratra.stub.backend.BackendServer;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMMessage;
+import com.valnezo.core.sticker.StickerStats;
+import com.valnezo.sdk.SdkHandler;
+import com.valnezo.sdk.image.loader.ImageLoader;
+import com.valnezo.store.ValnezoStore;
+import com.valnezo.store.widget.DTStoreKeyboard;
+import com.valnezo.stub.StickerStoreServer;
+import com.valnezo.util.PreferenceStore;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class StickerTest {
+    private BackendServer server;
+    private StickerStoreServer store;
+    private UserEntity user;
+    private static int sPhones;
+
+    @Before
+    public void logIn() throws Exception {
+        server = TestBackend.get();
+        store = TestBackend.store();
+        Ui.grantPermissions();
+        String phone = "1370010" + (1000 + sPhones++);
+        server.call("api/sendCode", "phone", phone);
+        server.call("api/user/register", "phone", phone, "password", "abc123", "code", server.lastCode(phone),
+                "longitude", "", "type", "1");
+        com.alibaba.fastjson.JSONObject data = server.call("api/user/login", "phone", phone, "password", "abc123", "type", "1")
+                .getJSONObject("data");
+        user = new UserEntity();
+        user.setUser_id(Integer.parseInt(data.getString("user_id")));
+        App.getInstance().updateUser(user);
+    }
+
+    @After
+    public void tearDown() {
+        Ui.tearDown();
+    }
+
+    /** Runs the SDK's thread, its image thread and the main looper until the condition holds. */
+    private static void settle(Callable<Boolean> condition) throws Exception {
+        Ui.waitUntil(() -> {
+            shadowOf(SdkHandler.INSTANCE.handler.getLooper()).idle();
+            shadowOf(ImageLoader.INSTANCE.handler.getLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+            return condition.call();
+        });
+    }
+
+    private int count(String path) {
+        int n = 0;
+        for (String r : store.requests()) {
+            if (r.equals(path)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void storeInitGetsATokenLoadsTheConfigAndKeepsItFresh() throws Exception {
+        PreferenceStore prefs = PreferenceStore.getInstance();
+        settle(() -> prefs.getString(PreferenceStore.PrefKey.CONFIG_TEXT, null) != null);
+        JSONObject config = new JSONObject(prefs.getString(PreferenceStore.PrefKey.CONFIG_TEXT, null));
+        assertEquals(2000L, config.getLong("hint_delay"));
+        assertEquals(1, config.getJSONObject("hints").getJSONObject("inputBoxFocus").getJSONArray("items").length());
+        assertNotNull(new PreferenceStore("accessToken", RuntimeEnvironment.getApplication())
+                .getString(tokenKey(), null));
+
+        int configs = count("/config");
+        shadowOf(SdkHandler.INSTANCE.handler.getLooper()).idleFor(Duration.ofMinutes(10));
+        settle(() -> count("/config") > configs);
+    }
+
+    /** A store that can't be reached is only logged, and asked again 10 s later. */
+    @Test
+    public void storeDownIsAskedAgainLater() throws Exception {
+        PreferenceStore prefs = PreferenceStore.getInstance();
+        settle(() -> prefs.getString(PreferenceStore.PrefKey.CONFIG_TEXT, null) != null);
+        String url = System.getProperty("valnezo.store.url");
+        int port = Integer.parseInt(url.replaceAll("^http://[^:]+:(\\d+)/.*$", "$1"));
+        int configs = count("/config");
+        store.stop();
+        try {
+            shadowOf(SdkHandler.INSTANCE.handler.getLooper()).idleFor(Duration.ofMinutes(10));
+        } finally {
+            store.start(port);
+        }
+        assertEquals(configs, count("/config"));
+        shadowOf(SdkHandler.INSTANCE.handler.getLooper()).idleFor(Duration.ofSeconds(10));
+        settle(() -> count("/config") > configs);
+    }
+
+    /** A chat with a QJ account (its peer id holds "Q"), which the app lets anyone write to. */
+    private ChatActivity openChat(String peer) throws Exception {
+        boolean[] in = new boolean[1];
+        com.tencent.imsdk.TIMManager.getInstance().login("" + user.getUser_id(), "sig", new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess() {
+                in[0] = true;
+            }
+        });
+        Ui.waitUntil(() -> in[0]);
+        ConversationEntity entity = new ConversationEntity();
+        entity.setConversation(com.tencent.imsdk.TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer));
+        Activity host = Robolectric.buildActivity(WelcomeGuideActivity.class).setup().get();
+        ChatActivity.launch(host, entity);
+        return Ui.follow(host, ChatActivity.class);
+    }
+
+    private static GridView grid(DTStoreKeyboard keyboard) {
+        return (GridView) ((ViewGroup) keyboard.getChildAt(1)).getChildAt(0);
+    }
+
+    private static View tab(DTStoreKeyboard keyboard, int i) {
+        return ((ViewGroup) keyboard.getChildAt(0)).getChildAt(i);
+    }
+
+    private static void pick(GridView grid, int position) {
+        View cell = grid.getAdapter().getView(position, null, grid);
+        assertTrue(grid.performItemClick(cell, position, position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void stickerKeyboardPutsEmojiInTheTextAndSendsAStickerToTheChat() throws Exception {
+        ChatActivity chat = openChat("Q1370011001");
+        DTStoreKeyboard keyboard = chat.findViewById(R.id.dt_keyboard);
+        assertFalse(keyboard.isKeyboardVisible());
+        Ui.click(chat, R.id.iv_dt);
+        assertTrue(keyboard.isKeyboardVisible());
+
+        GridView grid = grid(keyboard);
+        assertEquals(80, grid.getAdapter().getCount());
+        TextView smile = (TextView) grid.getAdapter().getView(0, null, grid);
+        assertNotNull("drawn by the app's provider", smile.getCompoundDrawables()[0]);
+        pick(grid, 0);
+        pick(grid, 1);
+        EditText text = chat.findViewById(R.id.et_content);
+        assertEquals(new String(Character.toChars(0x1F600)) + new String(Character.toChars(0x1F601)),
+                text.getText().toString());
+        assertEquals(2, text.getText().getSpans(0, text.length(), ImageSpan.class).length);
+
+        tab(keyboard, 1).performClick();
+        settle(() -> grid.getAdapter().getCount() > 1);
+        StickerStats second = (StickerStats) grid.getAdapter().getItem(1);
+        RecyclerView list = chat.findViewById(R.id.rv);
+        int shown = list.getAdapter().getItemCount();
+        pick(grid, 1);
+        settle(() -> list.getAdapter().getItemCount() == shown + 1);
+        TIMMessage sent = ((ChatAdapter) list.getAdapter()).getList().get(0).getTimMessage();
+        JSONObject body = new JSONObject(new String(((TIMCustomElem) sent.getElement(0)).getData(), "UTF-8"));
+        assertEquals("1", body.getString("is_emoticon"));
+        assertEquals(second.getId(), body.getString("stickerCode"));
+        settle(() -> sentStickers().contains(second.getId()));
+
+        // Back closes the open sticker keyboard first.
+        chat.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(keyboard.isKeyboardVisible());
+    }
+
+    private List<String> sentStickers() throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (JSONObject e : store.events()) {
+            if (e.getString("name").equals("sendSticker")) {
+                ids.add(e.getJSONObject("data").getString("id"));
+            }
+        }
+        return ids;
+    }
+
+    private static PreferenceStore.Key tokenKey() {
+        return new PreferenceStore.Key() {
+            @Override
+            public String key() {
+                return "token";
+            }
+        };
+    }
+}
