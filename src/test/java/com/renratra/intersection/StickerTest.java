@@ -3,6 +3,7 @@ package com.renratra.intersection;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,14 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.style.ImageSpan;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.renratra.intersection.entity.UserEntity;
@@ -29,7 +33,11 @@ import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMMessage;
 import com.valnezo.core.sticker.StickerStats;
+import com.valnezo.core.service.ConfigStore;
 import com.valnezo.sdk.SdkHandler;
+import com.valnezo.sdk.image.loader.state.LoadState;
+import com.valnezo.sdk.popup.AssociationPopup;
+import com.valnezo.sdk.widget.AsyncImageView;
 import com.valnezo.sdk.image.loader.ImageLoader;
 import com.valnezo.store.ValnezoStore;
 import com.valnezo.store.widget.DTStoreKeyboard;
@@ -202,6 +210,77 @@ public class StickerTest {
         // Back closes the open sticker keyboard first.
         chat.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(keyboard.isKeyboardVisible());
+    }
+
+    /** The popup's carousel (child 0) or its empty text (child 1). */
+    private static View popupChild(int i) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup == null ? null : ((ViewGroup) popup.getContentView()).getChildAt(i);
+    }
+
+    private static boolean popupShowing() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing();
+    }
+
+    private static boolean loaded(ViewGroup carousel, int n) {
+        if (carousel == null || carousel.getChildCount() != n) {
+            return false;
+        }
+        for (int i = 0; i < n; i++) {
+            if (((AsyncImageView) carousel.getChildAt(i)).getState() != LoadState.READY) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    @Test
+    public void typingAKeywordSuggestsStickersAndTappingOneSendsIt() throws Exception {
+        ChatActivity chat = openChat("Q1370011002");
+        settle(() -> ConfigStore.getConfig() != null);
+        Ui.type(chat, R.id.et_content_cp, "cat");
+        settle(() -> popupShowing() && loaded((ViewGroup) popupChild(0), 2));
+        assertEquals(View.GONE, popupChild(1).getVisibility());
+
+        // s001 is promoted: its hint comes after the config's wait.
+        View content = chat.findViewById(android.R.id.content);
+        assertNull(content.findViewWithTag("valnezo_hint"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNotNull(content.findViewWithTag("valnezo_hint"));
+
+        RecyclerView list = chat.findViewById(R.id.rv);
+        int shown = list.getAdapter().getItemCount();
+        ViewGroup carousel = (ViewGroup) popupChild(0);
+        View second = carousel.getChildAt(1);
+        tap(carousel, (second.getLeft() + second.getRight()) / 2f, second.getHeight() / 2f);
+        settle(() -> list.getAdapter().getItemCount() == shown + 1);
+        TIMMessage sent = ((ChatAdapter) list.getAdapter()).getList().get(0).getTimMessage();
+        JSONObject body = new JSONObject(new String(((TIMCustomElem) sent.getElement(0)).getData(), "UTF-8"));
+        assertEquals("0", body.getString("is_emoticon"));
+        assertEquals("g001", body.getString("data_id"));
+        assertEquals("1", body.getString("is_gif"));
+        assertFalse(popupShowing());
+    }
+
+    @Test
+    public void aKeywordWithoutStickersShowsTheEmptyState() throws Exception {
+        ChatActivity chat = openChat("Q1370011003");
+        settle(() -> ConfigStore.getConfig() != null);
+        Ui.type(chat, R.id.et_content_cp, "dog");
+        settle(() -> popupShowing() && loaded((ViewGroup) popupChild(0), 1));
+        Ui.type(chat, R.id.et_content_cp, "zebra");
+        settle(() -> popupChild(1).getVisibility() == View.VISIBLE);
+        assertEquals(AssociationPopup.EMPTY_TEXT, ((TextView) popupChild(1)).getText().toString());
+        assertEquals(View.GONE, popupChild(0).getVisibility());
+        assertTrue(popupShowing());
     }
 
     private List<String> sentStickers() throws Exception {
