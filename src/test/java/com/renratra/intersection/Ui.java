@@ -5,16 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
-import com.renratra.intersection.framework.base.MyActivityManager;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitor;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
@@ -37,11 +43,29 @@ public final class Ui {
 
     /**
      * After a test: runs the main looper (ButterKnife's click debounce is a static flag reset there) and
-     * finishes the test's screens, which a process would not have kept for the next one.
+     * ends the test's screens, as leaving them would in a process; otherwise their listeners on the app's
+     * singletons (bus, IM, socket) would answer the next test's events.
      */
     public static void tearDown() {
         shadowOf(Looper.getMainLooper()).idle();
-        MyActivityManager.getInstance().finishAllActivities(null);
+        ActivityLifecycleMonitor monitor = ActivityLifecycleMonitorRegistry.getInstance();
+        for (Stage stage : new Stage[]{Stage.RESUMED, Stage.PAUSED, Stage.STARTED, Stage.STOPPED, Stage.CREATED}) {
+            for (Activity activity : new ArrayList<>(monitor.getActivitiesInStage(stage))) {
+                Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+                if (stage == Stage.RESUMED) {
+                    instrumentation.callActivityOnPause(activity);
+                }
+                if (stage == Stage.RESUMED || stage == Stage.PAUSED || stage == Stage.STARTED) {
+                    instrumentation.callActivityOnStop(activity);
+                }
+                View decor = activity.getWindow().getDecorView();
+                if (decor.isAttachedToWindow()) {
+                    activity.getWindowManager().removeViewImmediate(decor);
+                }
+                instrumentation.callActivityOnDestroy(activity);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The permissions a person grants when the app asks (location, camera, storage, microphone). */
