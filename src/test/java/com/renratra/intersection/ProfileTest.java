@@ -27,6 +27,11 @@ import com.renratra.intersection.ui.account.MineSignatureActivityCopy;
 import com.renratra.intersection.ui.account.NicknameActivity;
 import com.renratra.intersection.ui.account.PersonDataActivity;
 import com.renratra.intersection.ui.account.PersonPhotosActivityCopy;
+import com.renratra.intersection.ui.authentication.IdentifyDetailActivity;
+import com.renratra.intersection.ui.authentication.IdentifyResultActivity;
+import com.renratra.intersection.ui.authentication.IdentityAuthenticationActivity;
+import com.renratra.intersection.ui.authentication.ImgCommitActivity;
+import com.renratra.intersection.ui.authentication.RealNameAuthenticationActivity;
 import com.renratra.intersection.ui.report.ReportActivity;
 import com.renratra.intersection.ui.report.ReportReasonActivity;
 import com.renratra.intersection.ui.visitor.VisitorActivity;
@@ -187,7 +192,7 @@ public class ProfileTest {
         RecyclerView pics = reason.findViewById(R.id.pic_rv);
         assertTrue(rows(pics).get(0).performClick());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick());
-        shadowOf(reason).receiveResult(shadowOf(reason).getNextStartedActivity(), Activity.RESULT_OK, pictures(2));
+        shadowOf(reason).receiveResult(picker(reason), Activity.RESULT_OK, pictures(2));
         Ui.waitUntil(() -> pics.getAdapter().getItemCount() == 3);
         Ui.click(reason, R.id.commit_bt);
         Ui.waitUntil(() -> server.received("api/userChat/report").size() == 1);
@@ -392,5 +397,80 @@ public class ProfileTest {
         Ui.waitUntil(() -> "老同学".equals(text(other, R.id.pd_nickName_tv)));
         assertEquals("好友备注修改成功", ShadowToast.getTextOfLatestToast());
         Ui.waitUntil(() -> server.received("api/userFriend/setRemarks").size() == 1);
+    }
+    /** The picture selector the screen opened, to answer it as the real one does. */
+    static Intent picker(Activity from) throws Exception {
+        nextStarted(from);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The screen the activity started next, past the permission prompts the screens raise as they open. */
+    static Intent nextStarted(Activity from) throws Exception {
+        Ui.waitUntil(() -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                shadowOf(from).getNextStartedActivity();
+                next = shadowOf(from).peekNextStartedActivity();
+            }
+            return next != null;
+        });
+        return shadowOf(from).peekNextStartedActivity();
+    }
+
+    @Test
+    public void realNameAndIdentityAuthenticationThenTheirDetails() throws Exception {
+        String me = account("13700050051", "认证者", "男");
+        // the identity card the verification behind the server holds for this person
+        server.call("api/user/message/RealNameAuth", "user_id", me, "type", "2", "images_url", server.baseUrl() + "face.mp4",
+                "cardRealName", "张三丰", "cardNumber", "110101199003070011");
+        logIn(me);
+        PersonDataActivity.launch(host, me);
+        PersonDataActivity profile = Ui.follow(host, PersonDataActivity.class);
+        Ui.click(profile, R.id.pg_edit_iv);
+        EditDetailPersonDataActivity edit = Ui.follow(profile, EditDetailPersonDataActivity.class);
+        Ui.waitUntil(() -> "认证者".equals(text(edit, R.id.nickName_tv)));
+        assertEquals("未认证", text(edit, R.id.realNameAuthentication_state_tv));
+
+        // real name: without the agreement ticked it does not go on
+        Ui.click(edit, R.id.realNameAuthentication_linear);
+        RealNameAuthenticationActivity realName = Ui.follow(edit, RealNameAuthenticationActivity.class);
+        Ui.click(realName, R.id.start_bt);
+        assertEquals("请勾选同意《用户服务协议》", ShadowToast.getTextOfLatestToast());
+        Ui.click(realName, R.id.xieyi_tv);
+        Ui.click(realName, R.id.start_bt);
+        ImgCommitActivity face = Ui.follow(realName, ImgCommitActivity.class);
+        Ui.click(face, R.id.tv_album);
+        shadowOf(face).receiveResult(picker(face), Activity.RESULT_OK, pictures(1));
+        nextStarted(face);
+        Ui.follow(face, IdentifyResultActivity.class);
+        assertEquals(1, App.getInstance().getUser_2().getAuthStatus());
+        Ui.waitUntil(() -> "已认证".equals(text(edit, R.id.realNameAuthentication_state_tv)));
+
+        // identity: the position is required
+        Ui.click(edit, R.id.identityAuthentication_linear);
+        IdentityAuthenticationActivity identity = Ui.follow(edit, IdentityAuthenticationActivity.class);
+        Ui.click(identity, R.id.xieyi_tv);
+        Ui.type(identity, R.id.company_et, "星河科技");
+        Ui.click(identity, R.id.start_bt);
+        assertEquals("请填写您的职位", ShadowToast.getTextOfLatestToast());
+        Ui.type(identity, R.id.position_et, "设计师");
+        Ui.click(identity, R.id.start_bt);
+        ImgCommitActivity card = Ui.follow(identity, ImgCommitActivity.class);
+        Ui.click(card, R.id.tv_album);
+        shadowOf(card).receiveResult(picker(card), Activity.RESULT_OK, pictures(1));
+        nextStarted(card);
+        IdentifyResultActivity result = Ui.follow(card, IdentifyResultActivity.class);
+        assertTrue(text(result, R.id.tv_tip).startsWith("您的资料提交成功"));
+        assertEquals(2, App.getInstance().getUser_2().getAuthStatus());
+        Ui.waitUntil(() -> "已认证".equals(text(edit, R.id.identityAuthentication_state_tv)));
+
+        Ui.click(edit, R.id.identityAuthentication_linear);
+        IdentifyDetailActivity company = Ui.follow(edit, IdentifyDetailActivity.class);
+        assertEquals("星河科技", text(company, R.id.tv_company));
+        assertEquals("设计师", text(company, R.id.tv_post));
+        Ui.click(edit, R.id.realNameAuthentication_linear);
+        IdentifyDetailActivity person = Ui.follow(edit, IdentifyDetailActivity.class);
+        assertEquals("*三丰", text(person, R.id.tv_name));
+        assertEquals("110******0011", text(person, R.id.tv_code));
     }
 }

@@ -135,7 +135,7 @@ public class SettingTest {
         RecyclerView pics = feedback.findViewById(R.id.rv_pic);
         assertTrue(ProfileTest.rows(pics).get(0).performClick());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick());
-        shadowOf(feedback).receiveResult(shadowOf(feedback).getNextStartedActivity(), Activity.RESULT_OK,
+        shadowOf(feedback).receiveResult(ProfileTest.picker(feedback), Activity.RESULT_OK,
                 ProfileTest.pictures(2));
         Ui.waitUntil(() -> pics.getAdapter().getItemCount() == 3);
         Ui.click(feedback, R.id.bt_commit);

@@ -635,6 +635,9 @@ public class BackendServer {
         List<Integer> ids = ids(r.s("images_id"));
         if (ids.isEmpty() && r.s("images_url").isEmpty()) throw new Fail(400, "请上传认证视频");
         u.realNameVideo = !r.s("images_url").isEmpty() ? r.s("images_url") : imageUrl("" + ids.get(0));
+        // the name and number of the identity card, when the request carries them (the app's photo check does not)
+        if (!r.s("cardRealName").isEmpty()) u.cardRealName = r.s("cardRealName");
+        if (!r.s("cardNumber").isEmpty()) u.cardNumber = r.s("cardNumber");
         if (r.i("type", 1) == 1) {
             if (u.authStatus < 1) u.authStatus = 1;
             return ok("认证成功", null);
@@ -1923,8 +1926,8 @@ public class BackendServer {
         j.put("cover_images", u.cover);
         j.put("moneySum", plain(u.money));
         j.put("payPasswordSetStatus", u.payPassword == null ? 0 : 1);
-        j.put("cardRealName", "");
-        j.put("cardNumber", "");
+        j.put("cardRealName", u.cardRealName);
+        j.put("cardNumber", u.cardNumber);
         j.put("companyName", u.companyName);
         j.put("post", u.post);
         j.put("workPhoto", u.workPhoto);
@@ -2275,6 +2278,8 @@ public class BackendServer {
         String post = "";
         String workPhoto = "";
         String realNameVideo = "";
+        String cardRealName = "";
+        String cardNumber = "";
         String xgToken = "";
         String aiImages = "";
         double lat;
