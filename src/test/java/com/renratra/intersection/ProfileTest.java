@@ -136,6 +136,15 @@ public class ProfileTest {
         return PictureSelector.putIntentResult(list);
     }
 
+    /** What the server received on the path from the user (the server serves the whole run). */
+    static List<Map<String, String>> sent(BackendServer server, String path, String userId) {
+        List<Map<String, String>> mine = new ArrayList<>();
+        for (Map<String, String> fields : server.received(path)) {
+            if (userId.equals(fields.get("user_id"))) mine.add(fields);
+        }
+        return mine;
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -164,7 +173,8 @@ public class ProfileTest {
         server.call("api/user/message/delOrUpUserPhoto", "user_id", owner, "images_id", upload(), "type", "0");
         server.call("api/circleOfFriend/release", "user_id", owner, "type", "1", "content", "海边",
                 "images_id", upload() + "," + upload());
-        logIn(account("13700050002", "小蓝", "男"));
+        String viewer = account("13700050002", "小蓝", "男");
+        logIn(viewer);
 
         PersonDataActivity.launch(host, owner);
         PersonDataActivity profile = Ui.follow(host, PersonDataActivity.class);
@@ -187,7 +197,7 @@ public class ProfileTest {
         Ui.type(reason, R.id.report_reason_et, "骚扰我");
         Ui.click(reason, R.id.commit_bt);
         assertEquals("截图和说明不能为空", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.received("api/userChat/report").size());
+        assertEquals(0, sent(server, "api/userChat/report", viewer).size());
 
         RecyclerView pics = reason.findViewById(R.id.pic_rv);
         assertTrue(rows(pics).get(0).performClick());
@@ -195,8 +205,8 @@ public class ProfileTest {
         shadowOf(reason).receiveResult(picker(reason), Activity.RESULT_OK, pictures(2));
         Ui.waitUntil(() -> pics.getAdapter().getItemCount() == 3);
         Ui.click(reason, R.id.commit_bt);
-        Ui.waitUntil(() -> server.received("api/userChat/report").size() == 1);
-        Map<String, String> sent = server.received("api/userChat/report").get(0);
+        Ui.waitUntil(() -> sent(server, "api/userChat/report", viewer).size() == 1);
+        Map<String, String> sent = sent(server, "api/userChat/report", viewer).get(0);
         assertEquals("13700050001", sent.get("phone"));
         assertEquals("5", sent.get("type"));
         assertEquals("骚扰我", sent.get("content"));
@@ -230,7 +240,7 @@ public class ProfileTest {
                 .getJSONArray("data").getJSONObject(0).getString("id");
         server.call("api/userVisitor/del", "user_id", me, "type", "1", "del_id", firstId);
         assertTrue(rows.get(0).findViewById(R.id.tv_delete).performClick());
-        Ui.waitUntil(() -> server.received("api/userVisitor/del").size() == 2 && ShadowToast.getTextOfLatestToast() != null);
+        Ui.waitUntil(() -> sent(server, "api/userVisitor/del", me).size() == 2 && "记录不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, list.getAdapter().getItemCount());
 
         assertTrue(rows(list).get(1).findViewById(R.id.tv_delete).performClick());
@@ -254,6 +264,28 @@ public class ProfileTest {
 
     /** Makes the two IM accounts friends: one asks, the other accepts; the second stays logged in. */
     private static void imFriends(String asker, String accepter) throws Exception {
+        // the chat list an earlier test's home screen left listening is gone (its screen finished);
+        // in a process the running home screen's list listens, here a silent one
+        com.renratra.intersection.manager.im.TIMManager.getInstance().setFragmentListener(
+                new com.renratra.intersection.manager.im.TIMManager.IMChatListener() {
+                    @Override
+                    public boolean onFriendShipChange(String tip) {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean canSendMessage() {
+                        return true;
+                    }
+
+                    @Override
+                    public void onGetNewMessage(com.tencent.imsdk.TIMMessage msg) {
+                    }
+
+                    @Override
+                    public void onGetFriendRequest(com.tencent.imsdk.friendship.TIMFriendPendencyInfo info) {
+                    }
+                });
         AtomicInteger done = new AtomicInteger();
         TIMManager.getInstance().login(asker, "", new Callback(done));
         Ui.waitUntil(() -> done.get() == 1);
@@ -396,7 +428,7 @@ public class ProfileTest {
         clickTitleAction(remark, "保存");
         Ui.waitUntil(() -> "老同学".equals(text(other, R.id.pd_nickName_tv)));
         assertEquals("好友备注修改成功", ShadowToast.getTextOfLatestToast());
-        Ui.waitUntil(() -> server.received("api/userFriend/setRemarks").size() == 1);
+        Ui.waitUntil(() -> sent(server, "api/userFriend/setRemarks", me).size() == 1);
     }
     /** The picture selector the screen opened, to answer it as the real one does. */
     static Intent picker(Activity from) throws Exception {

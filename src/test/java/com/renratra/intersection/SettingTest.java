@@ -120,9 +120,9 @@ public class SettingTest {
         NoticeSettingActivity notices = Ui.follow(settings, NoticeSettingActivity.class);
         Switch message = notices.findViewById(R.id.sw_msg);
         message.setChecked(!message.isChecked());
-        Ui.waitUntil(() -> server.received("api/user/MessageNotificationSet").size() == 1);
+        Ui.waitUntil(() -> ProfileTest.sent(server, "api/user/MessageNotificationSet", me).size() == 1);
         Ui.waitUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
-        Map<String, String> notice = server.received("api/user/MessageNotificationSet").get(0);
+        Map<String, String> notice = ProfileTest.sent(server, "api/user/MessageNotificationSet", me).get(0);
         assertEquals("1", notice.get("type"));
         assertEquals(message.isChecked() ? 1 : 0, App.getInstance().getUser_2().getUserNotificationSetNewMessageTips());
 
@@ -139,8 +139,8 @@ public class SettingTest {
                 ProfileTest.pictures(2));
         Ui.waitUntil(() -> pics.getAdapter().getItemCount() == 3);
         Ui.click(feedback, R.id.bt_commit);
-        Ui.waitUntil(() -> server.received("api/user/systemFeedback").size() == 1);
-        Map<String, String> sent = server.received("api/user/systemFeedback").get(0);
+        Ui.waitUntil(() -> ProfileTest.sent(server, "api/user/systemFeedback", me).size() == 1);
+        Map<String, String> sent = ProfileTest.sent(server, "api/user/systemFeedback", me).get(0);
         assertEquals("希望加夜间模式", sent.get("content"));
         assertEquals(2, sent.get("images_id").split(",").length);
 
@@ -155,7 +155,7 @@ public class SettingTest {
         Ui.waitUntil(() -> server.lastCode("13700050039") != null);
         Ui.type(change, R.id.edit_code_et, "000000".equals(server.lastCode("13700050039")) ? "111111" : "000000");
         Ui.click(change, R.id.sure_bt);
-        Ui.waitUntil(() -> server.received("api/user/message/upPhone").size() == 1);
+        Ui.waitUntil(() -> ProfileTest.sent(server, "api/user/message/upPhone", me).size() == 1);
         Ui.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("验证码"));
         assertFalse(change.isFinishing());
         Ui.type(change, R.id.edit_code_et, server.lastCode("13700050039"));
@@ -209,7 +209,7 @@ public class SettingTest {
         Ui.type(set, R.id.et_pwd, "123456");
         Ui.click(set, R.id.bt_commit);
         Ui.waitUntil(() -> "支付密码设置成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", server.received("api/officialUser/payPasswordSet").get(0).get("type"));
+        assertEquals("1", ProfileTest.sent(server, "api/officialUser/payPasswordSet", me).get(0).get("type"));
 
         // modify with the old one (the user read again from the server, as the centre does)
         logInAndOpenSettings(me);
