@@ -20,7 +20,13 @@ import com.renratra.intersection.entity.UserEntity;
 import com.renratra.intersection.ui.App;
 import com.renratra.intersection.ui.dynamic.ReleaseDynamicSquareActivity;
 import com.renratra.intersection.ui.dynamic.ReleaseLocationActivity;
+import com.renratra.intersection.ui.LookPicActivity;
+import com.renratra.intersection.ui.account.PersonDataActivity;
 import com.renratra.intersection.ui.dynamic.ChangeCityActivity;
+import com.renratra.intersection.ui.dynamic.DynamicMsgActivity;
+import com.renratra.intersection.ui.dynamic.SquareCommentFragment;
+import com.renratra.intersection.ui.dynamic.SquareCommentReplyActivity;
+import com.renratra.intersection.ui.dynamic.SquareDetailActivity;
 import com.renratra.intersection.ui.dynamic.SquareActivity;
 import com.renratra.intersection.ui.dynamic.SquareListFragment;
 import com.renratra.intersection.ui.dynamic.entity.DynamicEntity;
@@ -98,11 +104,17 @@ public class DynamicTest {
     }
 
     private static void clickRow(Activity activity, int listId, int position) {
+        clickRow(activity, listId, position, 0);
+    }
+
+    /** Lays the list out and clicks the row's view (the row itself for 0). */
+    private static void clickRow(Activity activity, int listId, int position, int viewId) {
         RecyclerView list = activity.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
-        assertTrue(list.findViewHolderForAdapterPosition(position).itemView.performClick());
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        assertTrue((viewId == 0 ? row : row.findViewById(viewId)).performClick());
     }
 
 
@@ -240,5 +252,68 @@ public class DynamicTest {
         // Beijing's posts are not near Shanghai
         Ui.waitUntil(() -> list(area).getItemCount() == 0);
         assertEquals("上海", ((TextView) area.getView().findViewById(R.id.location_tv)).getText().toString());
+    }
+
+    private String comment(UserEntity who, String postId, String content, String replyTo) {
+        return server.call("api/circleOfFriend/releaseComment", "user_id", "" + who.getUser_id(), "p_id", postId,
+                "content", content, "friend_id", replyTo).getJSONObject("data").getString("friend_id");
+    }
+
+    @Test
+    public void squarePostIsLikedCommentedAndRepliedToFromItsMessage() throws Exception {
+        String postId = server.call("api/circleOfFriend/release", "user_id", "" + me.getUser_id(), "type", "2",
+                "content", "我的广场", "images_id", upload() + "," + upload(), "location", "", "anonymous", "0",
+                "address", "").getJSONObject("data").getString("p_id");
+        UserEntity first = user("甲");
+        UserEntity second = user("乙");
+        comment(first, postId, "甲的评论", "");
+        comment(second, postId, "乙的评论", "");
+
+        Ui.click(main, R.id.entry_square);
+        SquareActivity square = Ui.follow(main, SquareActivity.class);
+        assertTrue(page(square, 1).getView().findViewById(R.id.fl_msg).performClick());
+        DynamicMsgActivity msgs = Ui.follow(square, DynamicMsgActivity.class);
+        Ui.waitUntil(() -> adapter(msgs, R.id.content_rv).getItemCount() == 2);
+        clickRow(msgs, R.id.content_rv, 0, R.id.ll_msg);
+        SquareDetailActivity detail = Ui.follow(msgs, SquareDetailActivity.class);
+        Ui.waitUntil(() -> "我的广场".equals(((TextView) detail.findViewById(R.id.tv_content)).getText().toString()));
+
+        // the comment sheet opens with the post's comments
+        SquareCommentFragment sheet = (SquareCommentFragment) detail.getSupportFragmentManager().findFragmentByTag("Comment");
+        RecyclerView comments = sheet.getView().findViewById(R.id.rv);
+        Ui.waitUntil(() -> comments.getAdapter().getItemCount() == 2);
+        assertEquals("2条评论", ((TextView) sheet.getView().findViewById(R.id.tv_title)).getText().toString());
+
+        // reply to 乙: an empty reply is refused, then the text goes back to the sheet and is sent
+        comments.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        comments.layout(0, 0, 1080, 4000);
+        assertTrue(comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content).performClick());
+        SquareCommentReplyActivity reply = Ui.follow(detail, SquareCommentReplyActivity.class);
+        assertEquals("回复乙:", ((TextView) reply.findViewById(R.id.et_comment)).getHint().toString());
+        Ui.click(reply, R.id.tv_send);
+        assertEquals("请完成评论", ShadowToast.getTextOfLatestToast());
+        Ui.type(reply, R.id.et_comment, "回复乙");
+        Ui.click(reply, R.id.tv_send);
+        Ui.waitUntil(() -> "3条评论".equals(((TextView) sheet.getView().findViewById(R.id.tv_title)).getText().toString()));
+        Map<String, String> sent = server.received("api/circleOfFriend/releaseComment").get(
+                server.received("api/circleOfFriend/releaseComment").size() - 1);
+        assertEquals("回复乙", sent.get("content"));
+        assertFalse(sent.get("friend_id").isEmpty());
+
+        // like the post, open its pictures and its author
+        Ui.click(detail, R.id.tv_star);
+        Ui.waitUntil(() -> server.received("api/circleOfFriend/give").stream().anyMatch(
+                f -> postId.equals(f.get("p_id")) && ("" + me.getUser_id()).equals(f.get("user_id"))));
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_star)).getText().toString());
+        RecyclerView cards = (RecyclerView) ((android.view.ViewGroup) detail.findViewById(R.id.fl_container)).getChildAt(0);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 1080);
+        assertTrue(cards.getChildAt(cards.getChildCount() - 1).findViewById(R.id.iv).performClick());
+        LookPicActivity pictures = Ui.follow(detail, LookPicActivity.class);
+        assertNotNull(pictures);
+        Ui.click(detail, R.id.iv_avatar);
+        Ui.follow(detail, PersonDataActivity.class);
     }
 }
