@@ -23,6 +23,8 @@ import com.renratra.intersection.ui.dynamic.ReleaseLocationActivity;
 import com.renratra.intersection.ui.LookPicActivity;
 import com.renratra.intersection.ui.account.PersonDataActivity;
 import com.renratra.intersection.ui.dynamic.ChangeCityActivity;
+import com.renratra.intersection.ui.dynamic.DynamicDetailActivity;
+import com.renratra.intersection.ui.dynamic.DynamicListActivity;
 import com.renratra.intersection.ui.dynamic.DynamicMsgActivity;
 import com.renratra.intersection.ui.dynamic.SquareCommentFragment;
 import com.renratra.intersection.ui.dynamic.SquareCommentReplyActivity;
@@ -315,5 +317,78 @@ public class DynamicTest {
         assertNotNull(pictures);
         Ui.click(detail, R.id.iv_avatar);
         Ui.follow(detail, PersonDataActivity.class);
+    }
+
+    /** The view under root showing exactly this text. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Pulls up to load more: runs the refresh layout's load-more listener as the gesture would. */
+    private static void loadMore(Activity activity) throws Exception {
+        com.scwang.smart.refresh.layout.SmartRefreshLayout layout = activity.findViewById(R.id.smart_refresh_layout);
+        java.lang.reflect.Field listener = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+        listener.setAccessible(true);
+        ((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) listener.get(layout)).onLoadMore(layout);
+    }
+
+    @Test
+    public void dynamicsPageOpenOneCommentOnItAndDeleteOnesOwn() throws Exception {
+        UserEntity friend = user("朋友");
+        for (int i = 0; i < 11; i++) {
+            post(friend, "1", "朋友动态" + i);
+        }
+        String mine = server.call("api/circleOfFriend/release", "user_id", "" + me.getUser_id(), "type", "1",
+                "content", "我的动态", "images_id", "", "location", "", "anonymous", "0", "address", "")
+                .getJSONObject("data").getString("p_id");
+        comment(friend, mine, "评论一", "");
+        comment(friend, mine, "评论二", "");
+        server.call("api/circleOfFriend/give", "user_id", "" + friend.getUser_id(), "type", "1", "p_id", mine, "status", "1");
+
+        Ui.click(main, R.id.entry_dynamic);
+        DynamicListActivity dynamics = Ui.follow(main, DynamicListActivity.class);
+        Ui.waitUntil(() -> adapter(dynamics, R.id.content_rv).getItemCount() == 10);
+        loadMore(dynamics);
+        Ui.waitUntil(() -> adapter(dynamics, R.id.content_rv).getItemCount() > 10);
+
+        clickRow(dynamics, R.id.content_rv, 0);
+        DynamicDetailActivity detail = Ui.follow(dynamics, DynamicDetailActivity.class);
+        // the post, then its two comments
+        Ui.waitUntil(() -> adapter(detail, R.id.content_rv).getItemCount() == 3);
+        View comments = detail.findViewById(R.id.content_rv);
+        comments.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        comments.layout(0, 0, 1080, 4000);
+        assertNotNull(withText(comments, "我的动态"));
+        assertNotNull(withText(comments, "评论一"));
+
+        // an empty comment is refused; a comment is sent and listed
+        Ui.click(detail, R.id.tv_send);
+        assertEquals("请输入评论的内容", ShadowToast.getTextOfLatestToast());
+        Ui.type(detail, R.id.et_comment, "我来评论");
+        Ui.click(detail, R.id.tv_send);
+        Ui.waitUntil(() -> adapter(detail, R.id.content_rv).getItemCount() == 4);
+        assertTrue(server.received("api/circleOfFriend/releaseComment").stream().anyMatch(
+                f -> mine.equals(f.get("p_id")) && "我来评论".equals(f.get("content"))));
+
+        // one's own post is deleted from its menu and leaves the list
+        int listed = adapter(dynamics, R.id.content_rv).getItemCount();
+        assertTrue(withText(detail.findViewById(R.id.titlebar), "...").performClick());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.option_tv1).performClick());
+        Ui.waitUntil(detail::isFinishing);
+        assertEquals(listed - 1, adapter(dynamics, R.id.content_rv).getItemCount());
+        assertFalse(server.call("api/circleOfFriend/list", "user_id", "" + me.getUser_id(), "type", "3", "limit", "50")
+                .toJSONString().contains("我的动态"));
     }
 }
