@@ -17,6 +17,11 @@ import com.renratra.intersection.ui.App;
 import com.renratra.intersection.ui.chat.ChatActivity;
 import com.renratra.intersection.ui.chat.FragmentFriends;
 import com.renratra.intersection.ui.chat.FragmentMessage;
+import com.renratra.intersection.ui.chat.RideActivity;
+import com.renratra.intersection.ui.chat.LocationActivity;
+import com.renratra.intersection.ui.chat.adapter.PositionAdapter;
+import com.renratra.intersection.entity.LocationEntity;
+import com.renratra.intersection.ui.chat.RideFragment;
 import com.renratra.intersection.ui.main.MainActivity;
 import com.renratra.stub.backend.BackendServer;
 import com.tencent.imsdk.TIMConversation;
@@ -237,11 +242,33 @@ public class ChatTest {
 
         // a place picked on the map goes out as a location
         Ui.click(chat, R.id.ll_position);
-        Intent pick = shadowOf(chat).getNextStartedActivity();
-        shadowOf(chat).receiveResult(pick, 34, new Intent().putExtra("lat", 30.5).putExtra("lnt", 114.3));
+        Intent pick = shadowOf(chat).peekNextStartedActivity();
+        LocationActivity map = Ui.follow(chat, LocationActivity.class);
+        RecyclerView places = map.findViewById(R.id.rv);
+        Ui.waitUntil(() -> places.getAdapter().getItemCount() > 1);
+        assertTrue(People.row(places, 1).performClick());
+        Ui.waitUntil(() -> ((PositionAdapter) places.getAdapter()).getSelectPosition() != null);
+        LocationEntity chosen = ((PositionAdapter) places.getAdapter()).getSelectPosition();
+        assertTrue(People.titleText(map.findViewById(R.id.titlebar), 3).performClick());
+        assertEquals(34, shadowOf(map).getResultCode());
+        assertEquals(chosen.getLatitude(), shadowOf(map).getResultIntent().getDoubleExtra("lat", 0), 1e-9);
+        shadowOf(chat).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         Ui.waitUntil(() -> chatList(chat).get(0).getTimMessage().getElement(0).getType() == TIMElemType.Location
                 && chatList(chat).get(0).getTimMessage().status() == TIMMessageStatus.SendSucc);
-        assertEquals(30.5, ((TIMLocationElem) chatList(chat).get(0).getTimMessage().getElement(0)).getLatitude(), 1e-9);
+        TIMLocationElem sent = (TIMLocationElem) chatList(chat).get(0).getTimMessage().getElement(0);
+        assertEquals(chosen.getLatitude(), sent.getLatitude(), 1e-9);
+        assertEquals(chosen.getLongitude(), sent.getLongitude(), 1e-9);
+
+        // leaving the map with its cancel sends nothing
+        int count = chatList(chat).size();
+        Ui.click(chat, R.id.ll_position);
+        pick = shadowOf(chat).peekNextStartedActivity();
+        LocationActivity cancelled = Ui.follow(chat, LocationActivity.class);
+        assertTrue(People.titleText(cancelled.findViewById(R.id.titlebar), 1).performClick());
+        assertTrue(cancelled.isFinishing());
+        shadowOf(chat).receiveResult(pick, shadowOf(cancelled).getResultCode(), shadowOf(cancelled).getResultIntent());
+        Ui.waitUntil(() -> true);
+        assertEquals(count, chatList(chat).size());
     }
 
     @Test
@@ -272,5 +299,53 @@ public class ChatTest {
         assertTrue(new String(((TIMCustomElem) tip.getElement(0)).getData()).contains("对方在你的黑名单当中"));
         // nothing went out
         assertFalse(TIMManager.getInstance().getConversationList().stream().anyMatch(c -> "13700080032".equals(c.getPeer())));
+    }
+
+    @Test
+    public void ridesListDeleteBySwipeAndSeveralInMultiSelect() throws Exception {
+        UserEntity me = People.account(server, "13700080051", "搭讪主", 1);
+        for (int i = 2; i <= 5; i++) {
+            UserEntity other = People.account(server, "1370008005" + i, "搭讪" + i, 1);
+            server.call("api/like/like", "user_id", "" + other.getUser_id(), "friend_id", "" + me.getUser_id(),
+                    "type", "1", "content", "你好");
+        }
+        People.logIn(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView conversations = fragment(main, FragmentMessage.class).getView().findViewById(R.id.rv);
+        // the fixed first row of the conversation list
+        assertTrue(People.row(conversations, 0).findViewById(R.id.ll_root).performClick());
+        RideActivity rides = Ui.follow(main, RideActivity.class);
+        RideFragment hello = (RideFragment) rides.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView rv = hello.getView().findViewById(R.id.rv);
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 4);
+
+        // one by its swipe menu
+        String gone = text(People.row(rv, 1), R.id.tv_name);
+        assertTrue(People.row(rv, 1).findViewById(R.id.tv_delete).performClick());
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 3);
+        for (int i = 0; i < 3; i++) {
+            assertFalse(gone.equals(text(People.row(rv, i), R.id.tv_name)));
+        }
+
+        // multi-select starts with all chosen; one is left out, the other two deleted
+        TextView right = People.titleText(rides.findViewById(R.id.titlebar), 3);
+        assertEquals("多选", right.getText().toString());
+        assertTrue(right.performClick());
+        assertEquals("已选择3项", People.title(rides, R.id.titlebar));
+        String kept = text(People.row(rv, 0), R.id.tv_name);
+        assertTrue(People.row(rv, 0).findViewById(R.id.ll_root).performClick());
+        assertEquals("已选择2项", People.title(rides, R.id.titlebar));
+        Ui.click(rides, R.id.fl_del);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick());
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals(kept, text(People.row(rv, 0), R.id.tv_name));
+        assertEquals(1, server.call("api/taShan/list", "user_id", "" + me.getUser_id(), "type", "1")
+                .getJSONArray("data").size());
+
+        // deleting with nothing chosen (the one left was left out): the server's answer is shown and the list stays
+        Ui.click(rides, R.id.fl_del);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick());
+        Ui.waitUntil(() -> "请选择要删除的记录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, rv.getAdapter().getItemCount());
     }
 }

@@ -16,6 +16,20 @@ import com.renratra.intersection.entity.UserEntity;
 import com.renratra.intersection.ui.chat.ChatActivity;
 import com.renratra.intersection.ui.main.MainActivity;
 import com.renratra.intersection.ui.qj.chat.QJChatFragment;
+import com.renratra.intersection.ui.App;
+import com.renratra.intersection.ui.account.PersonDataActivity;
+import com.renratra.intersection.ui.qj.center.AddBankActivity;
+import com.renratra.intersection.ui.qj.center.BankCardActivity;
+import com.renratra.intersection.ui.qj.center.MoneyDetailActivity;
+import com.renratra.intersection.ui.qj.center.MyDistributionActivity;
+import com.renratra.intersection.ui.qj.center.MyUsersActivity;
+import com.renratra.intersection.ui.qj.center.PacketActivity;
+import com.renratra.intersection.ui.qj.center.QJPersonCenterFragment;
+import com.renratra.intersection.ui.qj.center.WithdrawActivity;
+import com.renratra.intersection.ui.setting.SettingActivity;
+import org.robolectric.shadows.ShadowApplication;
+import com.alibaba.fastjson.JSON;
+import com.renratra.intersection.storage.FileDataUtils;
 import com.renratra.intersection.ui.qj.chat.QJNoticeActivity;
 import com.renratra.intersection.ui.qj.chat.QJSearchActivity;
 import com.renratra.intersection.ui.qj.chat.QJSendCarteActivity;
@@ -128,5 +142,178 @@ public class QJTest {
         Ui.waitUntil(() -> card(People.lastMessage(targetPhone, me)).contains("13700090002"));
         assertTrue(card(People.lastMessage(targetPhone, me)).contains("名片主"));
         Ui.waitUntil(() -> card(People.lastMessage("13700090002", me)).contains(targetName));
+    }
+
+    @Test
+    public void noticesPageRefreshAndClearAfterTheConfirm() throws Exception {
+        UserEntity qj = People.account(server, "13700090011", "红娘二", 2);
+        UserEntity applicant = People.account(server, "13700090012", "来去匆匆", 1);
+        // each withdrawn application leaves every QJ account a notice
+        for (int i = 0; i < 12; i++) {
+            server.call("api/applyDistribution/apply", "user_id", "" + applicant.getUser_id(), "type", "1", "sex", "女");
+            server.call("api/applyDistribution/applyCancel", "user_id", "" + applicant.getUser_id(), "type", "1");
+        }
+        People.logIn(qj);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView chats = fragment(main, QJChatFragment.class).getView().findViewById(R.id.rv);
+        Ui.waitUntil(() -> chats.getAdapter().getItemCount() >= 1);
+        assertTrue(People.row(chats, 0).performClick());
+        QJNoticeActivity notices = Ui.follow(main, QJNoticeActivity.class);
+        RecyclerView rv = notices.findViewById(R.id.rv);
+        SmartRefreshLayout srl = notices.findViewById(R.id.srl);
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 10);
+
+        srl.autoLoadMore();
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 12);
+        assertEquals(1, server.received("api/officialUser/notice").stream()
+                .filter(f -> ("" + qj.getUser_id()).equals(f.get("user_id")) && "1".equals(f.get("offset"))).count());
+
+        // a refresh starts again from the first page (once the load-more has finished settling)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        srl.autoRefresh();
+        Ui.waitUntil(() -> server.received("api/officialUser/notice").stream()
+                .filter(f -> ("" + qj.getUser_id()).equals(f.get("user_id")) && "0".equals(f.get("offset"))).count() == 2);
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 10);
+
+        // clearing asks first; cancelling keeps them
+        assertTrue(People.titleText(notices.findViewById(R.id.titlebar), 3).performClick());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick());
+        assertEquals(10, rv.getAdapter().getItemCount());
+        assertTrue(People.titleText(notices.findViewById(R.id.titlebar), 3).performClick());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick());
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, notices.findViewById(R.id.empty).getVisibility());
+        // nothing left to clear: the server's answer is shown
+        assertTrue(People.titleText(notices.findViewById(R.id.titlebar), 3).performClick());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick());
+        Ui.waitUntil(() -> "暂无可清空的信件".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A QJ account that 100 yuan was paid to, with a pay password; on the main screen's personal center. */
+    private MainActivity paidQjAccount(String phone, String payerPhone) throws Exception {
+        UserEntity qj = People.account(server, phone, "钱包主", 2);
+        UserEntity payer = People.account(server, payerPhone, "付款人", 1);
+        server.call("api/pay/pay", "user_id", "" + payer.getUser_id(), "pay_money", "100", "pay_type", "1",
+                "official_user_id", "" + qj.getUser_id());
+        assertTrue(server.paymentNotify(server.lastOrderNo()));
+        server.call("api/officialUser/payPasswordSet", "user_id", "" + qj.getUser_id(), "type", "1", "password", "135790");
+        People.logIn(People.reload(server, phone, 2));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.main_vp)).setCurrentItem(3);
+        Ui.waitUntil(() -> true);
+        return main;
+    }
+
+    private static String started(android.app.Activity from) {
+        // ButterKnife lets one click through per main-looper turn
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.content.Intent next = shadowOf(from).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void personalCenterShowsTheAccountAndLinksToItsScreens() throws Exception {
+        MainActivity main = paidQjAccount("13700090031", "13700090032");
+        View center = fragment(main, QJPersonCenterFragment.class).getView();
+        assertEquals("钱包主", ((TextView) center.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(center.findViewById(R.id.ll_user_info).performClick());
+        assertEquals(PersonDataActivity.class.getName(), started(main));
+        assertTrue(center.findViewById(R.id.ll_fp).performClick());
+        assertEquals(MyDistributionActivity.class.getName(), started(main));
+        assertTrue(center.findViewById(R.id.ll_user).performClick());
+        assertEquals(MyUsersActivity.class.getName(), started(main));
+        assertTrue(center.findViewById(R.id.ll_packet).performClick());
+        assertEquals(PacketActivity.class.getName(), started(main));
+        assertTrue(center.findViewById(R.id.ll_setting).performClick());
+        assertEquals(SettingActivity.class.getName(), started(main));
+    }
+
+    private static void addCard(BackendServer server, BankCardActivity cards, String number) throws Exception {
+        assertTrue(((AppTitleBar) cards.findViewById(R.id.titlebar)).getRightIconView().performClick());
+        AddBankActivity add = Ui.follow(cards, AddBankActivity.class);
+        Ui.type(add, R.id.et_phone, "13700090041");
+        Ui.type(add, R.id.et_name, "王五");
+        Ui.type(add, R.id.et_card_number, number);
+        Ui.type(add, R.id.et_card_type, "储蓄卡");
+        Ui.click(add, R.id.bt_yzm);
+        Ui.waitUntil(() -> server.lastCode("13700090041") != null);
+        Ui.type(add, R.id.et_sms_code, server.lastCode("13700090041"));
+        Ui.click(add, R.id.bt_commit);
+        Ui.waitUntil(() -> "银行卡添加成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void walletWithdrawsToACardWithThePayPasswordAndKeepsCardsAndDetails() throws Exception {
+        MainActivity main = paidQjAccount("13700090041", "13700090042");
+        Ui.click(main, R.id.ll_packet);
+        PacketActivity packet = Ui.follow(main, PacketActivity.class);
+        assertEquals("100.00", ((TextView) packet.findViewById(R.id.tv_balance)).getText().toString());
+
+        // bank cards, from the title bar's menu
+        assertTrue(((AppTitleBar) packet.findViewById(R.id.titlebar)).getRightIconView().performClick());
+        assertTrue(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_bank_card).performClick());
+        BankCardActivity cards = Ui.follow(packet, BankCardActivity.class);
+        RecyclerView cardList = cards.findViewById(R.id.rv);
+        assertEquals(0, cardList.getAdapter().getItemCount());
+
+        // the form's own checks come before any request
+        assertTrue(((AppTitleBar) cards.findViewById(R.id.titlebar)).getRightIconView().performClick());
+        AddBankActivity add = Ui.follow(cards, AddBankActivity.class);
+        Ui.type(add, R.id.et_phone, "1370009");
+        Ui.click(add, R.id.bt_commit);
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        Ui.type(add, R.id.et_phone, "13700090041");
+        Ui.type(add, R.id.et_name, "王五");
+        Ui.type(add, R.id.et_card_number, "6222020200112233445");
+        Ui.click(add, R.id.bt_commit);
+        assertEquals("请输入正确银行卡号", ShadowToast.getTextOfLatestToast());
+        Ui.type(add, R.id.et_card_number, "6222020200112233446");
+        Ui.type(add, R.id.et_card_type, "储蓄卡");
+        Ui.click(add, R.id.bt_commit);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.received("api/officialUser/addBankCard").size());
+        add.finish();
+
+        addCard(server, cards, "6222020200112233446");
+        addCard(server, cards, "6217000010001234569");
+        // the new cards arrive through the bus
+        Ui.waitUntil(() -> cardList.getAdapter().getItemCount() == 2);
+
+        // delete one by long press, after the confirm
+        View first = People.row(cardList, 0);
+        String firstNumber = text(first, R.id.tv_number);
+        assertTrue(first.performLongClick());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick());
+        Ui.waitUntil(() -> cardList.getAdapter().getItemCount() == 1);
+        // the cards kept on the device follow the server's list
+        Ui.waitUntil(() -> {
+            String kept = FileDataUtils.read(App.getInstance(), FileDataUtils.BANK_CARD);
+            return kept != null && JSON.parseArray(kept).size() == 1 && !kept.contains(firstNumber.substring(firstNumber.length() - 4) + "\"");
+        });
+
+        // withdraw: above the balance is refused, a wrong password too, then the money goes
+        Ui.click(packet, R.id.bt_withdraw);
+        WithdrawActivity withdraw = Ui.follow(packet, WithdrawActivity.class);
+        assertFalse(((TextView) withdraw.findViewById(R.id.tv_card_des)).getText().toString().contains("暂无"));
+        Ui.type(withdraw, R.id.et_num, "150");
+        Ui.click(withdraw, R.id.bt_withdraw);
+        assertEquals("错误，提现金额超过余额", ShadowToast.getTextOfLatestToast());
+        Ui.type(withdraw, R.id.et_num, "30");
+        Ui.click(withdraw, R.id.bt_withdraw);
+        TextView pwd = ShadowDialog.getLatestDialog().findViewById(R.id.pwd);
+        pwd.setText("111111");
+        Ui.waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        pwd.setText("135790");
+        Ui.waitUntil(withdraw::isFinishing);
+        Ui.waitUntil(() -> "70.00".equals(((TextView) packet.findViewById(R.id.tv_balance)).getText().toString()));
+
+        // money details: the payment in and the withdrawal out
+        assertTrue(((AppTitleBar) packet.findViewById(R.id.titlebar)).getRightIconView().performClick());
+        assertTrue(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_detail).performClick());
+        MoneyDetailActivity details = Ui.follow(packet, MoneyDetailActivity.class);
+        RecyclerView lines = details.findViewById(R.id.rv);
+        Ui.waitUntil(() -> lines.getAdapter().getItemCount() == 2);
     }
 }
