@@ -18,6 +18,7 @@ import com.renratra.intersection.ui.chat.ChatActivity;
 import com.renratra.intersection.ui.chat.FragmentFriends;
 import com.renratra.intersection.ui.chat.FragmentMessage;
 import com.renratra.intersection.ui.chat.RideActivity;
+import com.renratra.intersection.manager.MyLocationManager;
 import com.renratra.intersection.ui.chat.LocationActivity;
 import com.renratra.intersection.ui.chat.adapter.PositionAdapter;
 import com.renratra.intersection.entity.LocationEntity;
@@ -240,7 +241,9 @@ public class ChatTest {
         assertEquals(View.VISIBLE, People.row(rv, 0).findViewById(R.id.tv_resend).getVisibility());
         assertEquals(View.GONE, People.row(rv, 1).findViewById(R.id.tv_resend).getVisibility());
 
-        // a place picked on the map goes out as a location
+        // a place picked on the map goes out as a location (the current place known, as after the login screen located)
+        MyLocationManager.getInstance().start(chat);
+        Ui.waitUntil(() -> MyLocationManager.getInstance().getLocation().getLatitude() != 0);
         Ui.click(chat, R.id.ll_position);
         Intent pick = shadowOf(chat).peekNextStartedActivity();
         LocationActivity map = Ui.follow(chat, LocationActivity.class);

@@ -16,6 +16,8 @@ import com.renratra.intersection.entity.UserEntity;
 import com.renratra.intersection.ui.chat.ChatActivity;
 import com.renratra.intersection.ui.main.MainActivity;
 import com.renratra.intersection.ui.qj.chat.QJChatFragment;
+import com.renratra.intersection.ui.qj.dfp.DfpInfoActivity;
+import com.renratra.intersection.ui.qj.dfp.QJDfpFragment;
 import com.renratra.intersection.ui.App;
 import com.renratra.intersection.ui.account.PersonDataActivity;
 import com.renratra.intersection.ui.qj.center.AddBankActivity;
@@ -315,5 +317,139 @@ public class QJTest {
         MoneyDetailActivity details = Ui.follow(packet, MoneyDetailActivity.class);
         RecyclerView lines = details.findViewById(R.id.rv);
         Ui.waitUntil(() -> lines.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void distributionTabsAndInvitedUsersWithPagingAndInvite() throws Exception {
+        UserEntity qj = People.account(server, "13700090051", "红娘五", 2);
+        String official = "" + qj.getUser_id();
+        UserEntity[] applying = {People.account(server, "13700090052", "申请丙", 1), People.account(server, "13700090053", "申请丁", 1)};
+        UserEntity[] distributed = {People.account(server, "13700090054", "分配戊", 1), People.account(server, "13700090055", "分配己", 1)};
+        // four cards the QJ account handed out; the first two are paid
+        int n = 0;
+        for (UserEntity a : applying) {
+            for (UserEntity d : distributed) {
+                String card = server.call("api/officialUser/getCardDataStatus", "apply_user_id", "" + a.getUser_id(),
+                        "official_user_id", official, "distr_user_id", "" + d.getUser_id(), "type", "1")
+                        .getJSONObject("data").getString("idt_id");
+                if (n++ < 2) {
+                    server.call("api/pay/pay", "user_id", "" + a.getUser_id(), "pay_money", "10", "pay_type", "1",
+                            "official_user_id", official, "idt_id", card);
+                    assertTrue(server.paymentNotify(server.lastOrderNo()));
+                }
+            }
+        }
+        // eleven users registered through the QJ account's invitation
+        for (int i = 10; i <= 20; i++) {
+            String phone = "137000901" + i;
+            server.call("api/sendCode", "phone", phone);
+            server.call("invite/" + official, "phone", phone, "password", "pw123456", "code", server.lastCode(phone));
+        }
+        People.logIn(qj);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.main_vp)).setCurrentItem(3);
+        Ui.waitUntil(() -> true);
+
+        Ui.click(main, R.id.ll_fp);
+        MyDistributionActivity distribution = Ui.follow(main, MyDistributionActivity.class);
+        java.util.List<Fragment> tabs = distribution.getSupportFragmentManager().getFragments();
+        assertEquals(2, tabs.size());
+        RecyclerView pending = tabs.get(0).getView().findViewById(R.id.rv);
+        RecyclerView done = tabs.get(1).getView().findViewById(R.id.rv);
+        Ui.waitUntil(() -> pending.getAdapter().getItemCount() == 2 && done.getAdapter().getItemCount() == 2);
+        assertEquals("申请丁", text(People.row(pending, 0), R.id.tv_left_name));
+        assertEquals("申请丙", text(People.row(done, 0), R.id.tv_left_name));
+        distribution.finish();
+
+        Ui.click(main, R.id.ll_user);
+        MyUsersActivity users = Ui.follow(main, MyUsersActivity.class);
+        RecyclerView rv = users.findViewById(R.id.rv);
+        SmartRefreshLayout srl = users.findViewById(R.id.srl);
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 10);
+        srl.autoLoadMore();
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 11);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        int before = server.received("api/officialUser/myInviteUser").size();
+        srl.autoRefresh();
+        Ui.waitUntil(() -> server.received("api/officialUser/myInviteUser").size() == before + 1
+                && rv.getAdapter().getItemCount() == 10);
+
+        // invite: the link comes from the server and is shown to share
+        assertEquals("邀约", People.titleText(users.findViewById(R.id.titlebar), 3).getText().toString());
+        assertTrue(People.titleText(users.findViewById(R.id.titlebar), 3).performClick());
+        Ui.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.iv_two_code) != null);
+        assertEquals(1, server.received("api/officialUser/invitationUserRegister").size());
+    }
+
+    /** A user who applied to be distributed (type 2), of the given sex, working as the occupation. */
+    private UserEntity applicant(String phone, String nickname, String sex, String occupation) {
+        UserEntity u = People.account(server, phone, nickname, 1);
+        server.call("api/user/message/update", "user_id", "" + u.getUser_id(), "nickname", nickname, "sex", sex,
+                "avatar", server.baseUrl() + "avatar.png");
+        server.call("api/applyDistribution/apply", "user_id", "" + u.getUser_id(), "type", "2", "sex", "男".equals(sex) ? "女" : "男",
+                "i_age", "26", "i_height", "168", "i_occupation", occupation, "i_city", "武汉", "i_present", nickname + "的介绍");
+        return u;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static java.util.List<com.renratra.intersection.ui.qj.entity.QJUserEntity> entries(RecyclerView rv) {
+        return ((com.renratra.intersection.framework.base.BaseRecyclerViewAdapter<com.renratra.intersection.ui.qj.entity.QJUserEntity>) rv.getAdapter()).getList();
+    }
+
+    @Test
+    public void dfpListPagesFiltersByGenderDeletesBySwipeAndShowsDetails() throws Exception {
+        UserEntity qj = People.account(server, "13700090061", "红娘六", 2);
+        applicant("13700090701", "男待分一", "男", "工程师");
+        applicant("13700090702", "男待分二", "男", "工程师");
+        for (int i = 10; i <= 20; i++) {
+            applicant("137000907" + i, "女待分" + i, "女", "教师");
+        }
+        People.logIn(qj);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.main_vp)).setCurrentItem(2);
+        Ui.waitUntil(() -> true);
+        View dfp = fragment(main, QJDfpFragment.class).getView();
+        RecyclerView rv = dfp.findViewById(R.id.rv);
+        SmartRefreshLayout srl = dfp.findViewById(R.id.srl);
+        // newest first, ten a page
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 10);
+        assertEquals("女待分20", entries(rv).get(0).getNickname());
+        srl.autoLoadMore();
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() > 12);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (com.renratra.intersection.ui.qj.entity.QJUserEntity e : entries(rv)) {
+            names.add(e.getNickname());
+        }
+        assertTrue(names.containsAll(java.util.Arrays.asList("女待分10", "男待分一", "男待分二")));
+
+        // the gender filter from the title bar reloads from the first page
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(((AppTitleBar) dfp.findViewById(R.id.titlebar)).getRightIconView().performClick());
+        assertTrue(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_boy).performClick());
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() > 0 && "男待分二".equals(entries(rv).get(0).getNickname()));
+        for (com.renratra.intersection.ui.qj.entity.QJUserEntity e : entries(rv)) {
+            assertEquals("男", e.getSex());
+        }
+        java.util.List<java.util.Map<String, String>> asked = server.received("api/officialUser/toBeAllocated");
+        assertEquals("男", asked.get(asked.size() - 1).get("sex"));
+        assertEquals("0", asked.get(asked.size() - 1).get("offset"));
+
+        // one entry's details from its JSON
+        View first = People.row(rv, 0);
+        assertTrue(first.findViewById(R.id.ll_requarement).performClick());
+        DfpInfoActivity info = Ui.follow(main, DfpInfoActivity.class);
+        assertEquals("工程师", ((TextView) info.findViewById(R.id.tv_work_me)).getText().toString());
+        assertEquals("26", ((TextView) info.findViewById(R.id.tv_age_me)).getText().toString());
+        info.finish();
+
+        // swipe to delete: the server drops it from this account's list
+        int count = rv.getAdapter().getItemCount();
+        assertTrue(People.row(rv, 0).findViewById(R.id.tv_delete).performClick());
+        assertEquals(count - 1, rv.getAdapter().getItemCount());
+        Ui.waitUntil(() -> "已放弃分配权".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(server.call("api/officialUser/toBeAllocated", "user_id", "" + qj.getUser_id(), "sex", "男")
+                .getJSONArray("data").toJSONString().contains("男待分二"));
     }
 }

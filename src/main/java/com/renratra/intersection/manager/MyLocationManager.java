@@ -123,7 +123,10 @@ public class MyLocationManager {
                 if (DistanceUtil.getDistance(old, new LatLng(location.getLatitude(), location.getLongitude())) < 100) {
                     return;
                 }
-                for (OnReceiveLocationLisenter lisenter : mLocationListeners) {
+                // Iterates a copy: a listener may register again while being told (LocationActivity
+                // does on its first fix, the stored position being still unset), which made the
+                // loop over the live list throw ConcurrentModificationException.
+                for (OnReceiveLocationLisenter lisenter : new ArrayList<>(mLocationListeners)) {
                     if (lisenter == null) {
                         continue;
                     }
