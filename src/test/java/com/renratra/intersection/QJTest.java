@@ -18,6 +18,7 @@ import com.renratra.intersection.ui.main.MainActivity;
 import com.renratra.intersection.ui.qj.chat.QJChatFragment;
 import com.renratra.intersection.ui.qj.dfp.DfpInfoActivity;
 import com.renratra.intersection.ui.qj.dfp.QJDfpFragment;
+import com.renratra.intersection.ui.qj.ht.QJHtFragment;
 import com.renratra.intersection.ui.App;
 import com.renratra.intersection.ui.account.PersonDataActivity;
 import com.renratra.intersection.ui.qj.center.AddBankActivity;
@@ -451,5 +452,81 @@ public class QJTest {
         Ui.waitUntil(() -> "已放弃分配权".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(server.call("api/officialUser/toBeAllocated", "user_id", "" + qj.getUser_id(), "sex", "男")
                 .getJSONArray("data").toJSONString().contains("男待分二"));
+    }
+
+    /** The last browse request the server received. */
+    private java.util.Map<String, String> lastList() {
+        java.util.List<java.util.Map<String, String>> asked = server.received("api/officialUser/list");
+        return asked.get(asked.size() - 1);
+    }
+
+    private static View popup() {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Ticks the item of a city or career popup and confirms it. */
+    private static void pick(String item) {
+        RecyclerView rv = popup().findViewById(R.id.rv);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View row = People.row(rv, i);
+            if (item.equals(text(row, R.id.tv_name))) {
+                assertTrue(row.performClick());
+                assertTrue(popup().findViewById(R.id.tv_sure).performClick());
+                return;
+            }
+        }
+        throw new AssertionError("no " + item);
+    }
+
+    @Test
+    public void browseFiltersThroughThePopupsReloadFromTheFirstPageAndPage() throws Exception {
+        UserEntity qj = People.account(server, "13700090081", "红娘八", 2);
+        String province = App.getInstance().getCityData().get(3).getName();
+        for (int i = 10; i <= 20; i++) {
+            UserEntity u = People.account(server, "137000908" + i, "空乘" + i, 1);
+            server.call("api/applyDistribution/apply", "user_id", "" + u.getUser_id(), "type", "2", "sex", "男",
+                    "i_age", "24", "i_height", "170", "i_occupation", "空乘", "i_city", province + "某地");
+        }
+        UserEntity man = People.account(server, "13700090821", "男空乘", 1);
+        server.call("api/user/message/update", "user_id", "" + man.getUser_id(), "nickname", "男空乘", "sex", "男",
+                "avatar", server.baseUrl() + "avatar.png");
+        server.call("api/applyDistribution/apply", "user_id", "" + man.getUser_id(), "type", "2", "sex", "女",
+                "i_age", "27", "i_height", "180", "i_occupation", "空乘", "i_city", province + "某地");
+        People.logIn(qj);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.main_vp)).setCurrentItem(1);
+        Ui.waitUntil(() -> true);
+        View ht = fragment(main, QJHtFragment.class).getView();
+        RecyclerView rv = ht.findViewById(R.id.rv);
+        SmartRefreshLayout srl = ht.findViewById(R.id.srl);
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() > 0);
+
+        // location, then career: each confirmed choice reloads from the first page
+        Ui.click(main, R.id.fl_location);
+        pick(province);
+        Ui.waitUntil(() -> province.equals(lastList().get("city")));
+        assertEquals("0", lastList().get("offset"));
+        assertEquals(province, ((TextView) ht.findViewById(R.id.tv_location)).getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Ui.click(main, R.id.fl_career);
+        pick("空乘");
+        Ui.waitUntil(() -> "空乘".equals(lastList().get("occupation")));
+        assertEquals(province, lastList().get("city"));
+        assertEquals("0", lastList().get("offset"));
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 10);
+
+        // the next page
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        srl.autoLoadMore();
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 12);
+        assertEquals("10", lastList().get("offset"));
+
+        // sex: only the man is left, from the first page again
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Ui.click(main, R.id.fl_sex);
+        assertTrue(popup().findViewById(R.id.tv_male).performClick());
+        Ui.waitUntil(() -> "男".equals(lastList().get("sex")) && rv.getAdapter().getItemCount() == 1);
+        assertEquals("0", lastList().get("offset"));
+        assertEquals("男空乘", entries(rv).get(0).getNickname());
     }
 }
