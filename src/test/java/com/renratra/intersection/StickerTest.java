@@ -27,17 +27,21 @@ import com.renratra.intersection.ui.App;
 import com.renratra.intersection.ui.chat.ChatActivity;
 import com.renratra.intersection.ui.chat.adapter.ChatAdapter;
 import com.renratra.intersection.ui.main.WelcomeGuideActivity;
+import com.renratra.intersection.utils.DisplayUtil;
 import com.renratra.stub.backend.BackendServer;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMValueCallBack;
 import com.valnezo.core.sticker.StickerStats;
 import com.valnezo.core.service.ConfigStore;
 import com.valnezo.sdk.SdkHandler;
 import com.valnezo.sdk.image.loader.state.LoadState;
 import com.valnezo.sdk.popup.AssociationPopup;
 import com.valnezo.sdk.widget.AsyncImageView;
+import com.valnezo.sdk.widget.DTImageView;
 import com.valnezo.sdk.image.loader.ImageLoader;
 import com.valnezo.store.ValnezoStore;
 import com.valnezo.store.widget.DTStoreKeyboard;
@@ -140,10 +144,9 @@ public class StickerTest {
         settle(() -> count("/config") > configs);
     }
 
-    /** A chat with a QJ account (its peer id holds "Q"), which the app lets anyone write to. */
-    private ChatActivity openChat(String peer) throws Exception {
+    private static void imLogin(String identifier) throws Exception {
         boolean[] in = new boolean[1];
-        com.tencent.imsdk.TIMManager.getInstance().login("" + user.getUser_id(), "sig", new TIMCallBack() {
+        com.tencent.imsdk.TIMManager.getInstance().login(identifier, "sig", new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
             }
@@ -154,6 +157,47 @@ public class StickerTest {
             }
         });
         Ui.waitUntil(() -> in[0]);
+    }
+
+    /** The peer, on its own device, sends custom messages (the app's JSON bodies) to the user. */
+    private void peerSends(String peer, String... bodies) throws Exception {
+        imLogin(peer);
+        TIMConversation to = com.tencent.imsdk.TIMManager.getInstance().getConversation(TIMConversationType.C2C, "" + user.getUser_id());
+        int[] sent = new int[1];
+        for (String body : bodies) {
+            TIMMessage msg = new TIMMessage();
+            TIMCustomElem elem = new TIMCustomElem();
+            elem.setData(body.getBytes("UTF-8"));
+            msg.addElement(elem);
+            to.sendMessage(msg, new TIMValueCallBack<TIMMessage>() {
+                @Override
+                public void onError(int code, String desc) {
+                }
+
+                @Override
+                public void onSuccess(TIMMessage m) {
+                    sent[0]++;
+                }
+            });
+        }
+        Ui.waitUntil(() -> sent[0] == bodies.length);
+    }
+
+    /** The row of the chat list that holds the view with this id. */
+    private static <T extends View> T inList(ChatActivity chat, int id) {
+        RecyclerView list = chat.findViewById(R.id.rv);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v != null && v.getVisibility() == View.VISIBLE) {
+                return (T) v;
+            }
+        }
+        return null;
+    }
+
+    /** A chat with a QJ account (its peer id holds "Q"), which the app lets anyone write to. */
+    private ChatActivity openChat(String peer) throws Exception {
+        imLogin("" + user.getUser_id());
         ConversationEntity entity = new ConversationEntity();
         entity.setConversation(com.tencent.imsdk.TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer));
         Activity host = Robolectric.buildActivity(WelcomeGuideActivity.class).setup().get();
@@ -281,6 +325,78 @@ public class StickerTest {
         assertEquals(AssociationPopup.EMPTY_TEXT, ((TextView) popupChild(1)).getText().toString());
         assertEquals(View.GONE, popupChild(0).getVisibility());
         assertTrue(popupShowing());
+    }
+
+    @Test
+    public void stickerMessagesShowTheStoresInfoAndImages() throws Exception {
+        String image = System.getProperty("valnezo.store.url") + "/image/g002.png?w=240&h=240";
+        peerSends("Q1370011004", "{\"is_emoticon\":\"1\",\"stickerCode\":\"s001\"}",
+                "{\"is_emoticon\":\"0\",\"sticker_url\":\"" + image + "\",\"data_id\":\"g002\",\"is_gif\":\"1\",\"w\":\"240\",\"h\":\"240\"}");
+        ChatActivity chat = openChat("Q1370011004");
+        // The newest, the picture, first; then the sticker above it.
+        settle(() -> inList(chat, R.id.dt_iv_other) != null);
+        DTImageView picture = inList(chat, R.id.dt_iv_other);
+        settle(() -> picture.getState() == LoadState.READY);
+        assertEquals(DisplayUtil.dp2px(chat, 140), picture.getLayoutParams().width);
+        assertNotNull(picture.getDrawable());
+
+        ((RecyclerView) chat.findViewById(R.id.rv)).scrollToPosition(1);
+        settle(() -> inList(chat, R.id.dt_msg_other) != null);
+        ViewGroup sticker = inList(chat, R.id.dt_msg_other);
+        settle(() -> sticker.getChildAt(3).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, sticker.getChildAt(1).getVisibility());
+        assertEquals(View.VISIBLE, sticker.getChildAt(2).getVisibility());
+        TextView label = (TextView) ((ViewGroup) sticker.getChildAt(4)).getChildAt(0);
+        assertEquals("推广", label.getText().toString());
+        ViewGroup names = (ViewGroup) sticker.getChildAt(5);
+        assertEquals(View.VISIBLE, names.getVisibility());
+        assertEquals("喵星人", ((TextView) names.getChildAt(0)).getText().toString());
+        assertEquals("每天都开心", ((TextView) names.getChildAt(1)).getText().toString());
+    }
+
+    /** A sticker the store doesn't know keeps no overlay; a picture that can't be had stays empty. */
+    @Test
+    public void unknownStickersAndMissingPicturesShowNoStoreInfo() throws Exception {
+        String broken = System.getProperty("valnezo.store.url").replace("/api/v1", "/missing.png");
+        peerSends("Q1370011005", "{\"is_emoticon\":\"1\",\"stickerCode\":\"s999\"}",
+                "{\"is_emoticon\":\"0\",\"sticker_url\":\"" + broken + "\",\"data_id\":\"x1\",\"is_gif\":\"0\",\"w\":\"240\",\"h\":\"240\"}");
+        ChatActivity chat = openChat("Q1370011005");
+
+        settle(() -> inList(chat, R.id.dt_iv_other) != null);
+        DTImageView picture = inList(chat, R.id.dt_iv_other);
+        settle(() -> picture.getState() == LoadState.FAILED);
+        assertNull(picture.getDrawable());
+
+        ((RecyclerView) chat.findViewById(R.id.rv)).scrollToPosition(1);
+        settle(() -> inList(chat, R.id.dt_msg_other) != null);
+        ViewGroup sticker = inList(chat, R.id.dt_msg_other);
+        // One round runs the SDK's thread dry: the store has answered, and the answer reached the view.
+        settle(() -> true);
+        assertTrue(sticker.getChildAt(3).getVisibility() != View.VISIBLE);
+        assertEquals(View.GONE, sticker.getChildAt(1).getVisibility());
+        assertEquals(View.GONE, ((ViewGroup) sticker.getChildAt(4)).getChildAt(0).getVisibility());
+        assertTrue(sticker.getChildAt(5).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void stickerTabOfAnUnreachableStoreOffersToTryAgain() throws Exception {
+        ChatActivity chat = openChat("Q1370011006");
+        DTStoreKeyboard keyboard = chat.findViewById(R.id.dt_keyboard);
+        Ui.click(chat, R.id.iv_dt);
+        String url = System.getProperty("valnezo.store.url");
+        int port = Integer.parseInt(url.replaceAll("^http://[^:]+:(\\d+)/.*$", "$1"));
+        TextView status = (TextView) ((ViewGroup) keyboard.getChildAt(1)).getChildAt(1);
+        store.stop();
+        try {
+            tab(keyboard, 1).performClick();
+            settle(() -> "加载失败，点击重试".equals(status.getText().toString()));
+            assertEquals(0, grid(keyboard).getAdapter().getCount());
+        } finally {
+            store.start(port);
+        }
+        assertTrue(status.performClick());
+        settle(() -> grid(keyboard).getAdapter().getCount() > 1);
+        assertEquals(View.GONE, status.getVisibility());
     }
 
     private List<String> sentStickers() throws Exception {
