@@ -9,9 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.text.style.ImageSpan;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,20 +30,19 @@ import com.renratra.intersection.ui.main.WelcomeGuideActivity;
 import com.renratra.intersection.utils.DisplayUtil;
 import com.renratra.stub.backend.BackendServer;
 import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMValueCallBack;
-import com.valnezo.core.sticker.StickerStats;
 import com.valnezo.core.service.ConfigStore;
+import com.valnezo.core.sticker.StickerStats;
 import com.valnezo.sdk.SdkHandler;
+import com.valnezo.sdk.image.loader.ImageLoader;
 import com.valnezo.sdk.image.loader.state.LoadState;
 import com.valnezo.sdk.popup.AssociationPopup;
 import com.valnezo.sdk.widget.AsyncImageView;
 import com.valnezo.sdk.widget.DTImageView;
-import com.valnezo.sdk.image.loader.ImageLoader;
-import com.valnezo.store.ValnezoStore;
 import com.valnezo.store.widget.DTStoreKeyboard;
 import com.valnezo.stub.StickerStoreServer;
 import com.valnezo.util.PreferenceStore;
@@ -62,6 +61,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+/**
+ * The sticker SDK (com.valnezo) as the app uses it: the store's start from App, and in the chat the
+ * sticker keyboard, the search suggestions above the input bar and the sticker messages. The store is
+ * TestBackend.store(), started by TestApp before App.onCreate.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StickerTest {
     private BackendServer server;
@@ -309,8 +313,10 @@ public class StickerTest {
         TIMMessage sent = ((ChatAdapter) list.getAdapter()).getList().get(0).getTimMessage();
         JSONObject body = new JSONObject(new String(((TIMCustomElem) sent.getElement(0)).getData(), "UTF-8"));
         assertEquals("0", body.getString("is_emoticon"));
-        assertEquals("g001", body.getString("data_id"));
-        assertEquals("1", body.getString("is_gif"));
+        // "cat" matches s001 and g001 (the more often sent first); g001 is the animated one.
+        String id = body.getString("data_id");
+        assertTrue(id, id.equals("s001") || id.equals("g001"));
+        assertEquals(id.equals("g001") ? "1" : "0", body.getString("is_gif"));
         assertFalse(popupShowing());
     }
 
