@@ -16,6 +16,23 @@ import com.renratra.intersection.entity.UserEntity;
 import com.renratra.intersection.ui.chat.ChatActivity;
 import com.renratra.intersection.ui.main.MainActivity;
 import com.renratra.intersection.ui.qj.chat.QJChatFragment;
+import com.renratra.intersection.ui.qj.dfp.DfpInfoActivity;
+import com.renratra.intersection.ui.qj.dfp.QJDfpFragment;
+import com.renratra.intersection.ui.qj.ht.QJHtFragment;
+import com.renratra.intersection.ui.App;
+import com.renratra.intersection.ui.account.PersonDataActivity;
+import com.renratra.intersection.ui.qj.center.AddBankActivity;
+import com.renratra.intersection.ui.qj.center.BankCardActivity;
+import com.renratra.intersection.ui.qj.center.MoneyDetailActivity;
+import com.renratra.intersection.ui.qj.center.MyDistributionActivity;
+import com.renratra.intersection.ui.qj.center.MyUsersActivity;
+import com.renratra.intersection.ui.qj.center.PacketActivity;
+import com.renratra.intersection.ui.qj.center.QJPersonCenterFragment;
+import com.renratra.intersection.ui.qj.center.WithdrawActivity;
+import com.renratra.intersection.ui.setting.SettingActivity;
+import org.robolectric.shadows.ShadowApplication;
+import com.alibaba.fastjson.JSON;
+import com.renratra.intersection.storage.FileDataUtils;
 import com.renratra.intersection.ui.qj.chat.QJNoticeActivity;
 import com.renratra.intersection.ui.qj.chat.QJSearchActivity;
 import com.renratra.intersection.ui.qj.chat.QJSendCarteActivity;
@@ -128,5 +145,388 @@ public class QJTest {
         Ui.waitUntil(() -> card(People.lastMessage(targetPhone, me)).contains("13700090002"));
         assertTrue(card(People.lastMessage(targetPhone, me)).contains("名片主"));
         Ui.waitUntil(() -> card(People.lastMessage("13700090002", me)).contains(targetName));
+    }
+
+    @Test
+    public void noticesPageRefreshAndClearAfterTheConfirm() throws Exception {
+        UserEntity qj = People.account(server, "13700090011", "红娘二", 2);
+        UserEntity applicant = People.account(server, "13700090012", "来去匆匆", 1);
+        // each withdrawn application leaves every QJ account a notice
+        for (int i = 0; i < 12; i++) {
+            server.call("api/applyDistribution/apply", "user_id", "" + applicant.getUser_id(), "type", "1", "sex", "女");
+            server.call("api/applyDistribution/applyCancel", "user_id", "" + applicant.getUser_id(), "type", "1");
+        }
+        People.logIn(qj);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView chats = fragment(main, QJChatFragment.class).getView().findViewById(R.id.rv);
+        Ui.waitUntil(() -> chats.getAdapter().getItemCount() >= 1);
+        assertTrue(People.row(chats, 0).performClick());
+        QJNoticeActivity notices = Ui.follow(main, QJNoticeActivity.class);
+        RecyclerView rv = notices.findViewById(R.id.rv);
+        SmartRefreshLayout srl = notices.findViewById(R.id.srl);
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 10);
+
+        srl.autoLoadMore();
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 12);
+        assertEquals(1, server.received("api/officialUser/notice").stream()
+                .filter(f -> ("" + qj.getUser_id()).equals(f.get("user_id")) && "1".equals(f.get("offset"))).count());
+
+        // a refresh starts again from the first page (once the load-more has finished settling)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        srl.autoRefresh();
+        Ui.waitUntil(() -> server.received("api/officialUser/notice").stream()
+                .filter(f -> ("" + qj.getUser_id()).equals(f.get("user_id")) && "0".equals(f.get("offset"))).count() == 2);
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 10);
+
+        // clearing asks first; cancelling keeps them
+        assertTrue(People.titleText(notices.findViewById(R.id.titlebar), 3).performClick());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick());
+        assertEquals(10, rv.getAdapter().getItemCount());
+        assertTrue(People.titleText(notices.findViewById(R.id.titlebar), 3).performClick());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick());
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, notices.findViewById(R.id.empty).getVisibility());
+        // nothing left to clear: the server's answer is shown
+        assertTrue(People.titleText(notices.findViewById(R.id.titlebar), 3).performClick());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick());
+        Ui.waitUntil(() -> "暂无可清空的信件".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A QJ account that 100 yuan was paid to, with a pay password; on the main screen's personal center. */
+    private MainActivity paidQjAccount(String phone, String payerPhone) throws Exception {
+        UserEntity qj = People.account(server, phone, "钱包主", 2);
+        UserEntity payer = People.account(server, payerPhone, "付款人", 1);
+        server.call("api/pay/pay", "user_id", "" + payer.getUser_id(), "pay_money", "100", "pay_type", "1",
+                "official_user_id", "" + qj.getUser_id());
+        assertTrue(server.paymentNotify(server.lastOrderNo()));
+        server.call("api/officialUser/payPasswordSet", "user_id", "" + qj.getUser_id(), "type", "1", "password", "135790");
+        People.logIn(People.reload(server, phone, 2));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.main_vp)).setCurrentItem(3);
+        Ui.waitUntil(() -> true);
+        return main;
+    }
+
+    private static String started(android.app.Activity from) {
+        // ButterKnife lets one click through per main-looper turn
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.content.Intent next = shadowOf(from).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void personalCenterShowsTheAccountAndLinksToItsScreens() throws Exception {
+        MainActivity main = paidQjAccount("13700090031", "13700090032");
+        View center = fragment(main, QJPersonCenterFragment.class).getView();
+        assertEquals("钱包主", ((TextView) center.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(center.findViewById(R.id.ll_user_info).performClick());
+        assertEquals(PersonDataActivity.class.getName(), started(main));
+        assertTrue(center.findViewById(R.id.ll_fp).performClick());
+        assertEquals(MyDistributionActivity.class.getName(), started(main));
+        assertTrue(center.findViewById(R.id.ll_user).performClick());
+        assertEquals(MyUsersActivity.class.getName(), started(main));
+        assertTrue(center.findViewById(R.id.ll_packet).performClick());
+        assertEquals(PacketActivity.class.getName(), started(main));
+        assertTrue(center.findViewById(R.id.ll_setting).performClick());
+        assertEquals(SettingActivity.class.getName(), started(main));
+    }
+
+    private static void addCard(BackendServer server, BankCardActivity cards, String number) throws Exception {
+        assertTrue(((AppTitleBar) cards.findViewById(R.id.titlebar)).getRightIconView().performClick());
+        AddBankActivity add = Ui.follow(cards, AddBankActivity.class);
+        Ui.type(add, R.id.et_phone, "13700090041");
+        Ui.type(add, R.id.et_name, "王五");
+        Ui.type(add, R.id.et_card_number, number);
+        Ui.type(add, R.id.et_card_type, "储蓄卡");
+        Ui.click(add, R.id.bt_yzm);
+        Ui.waitUntil(() -> server.lastCode("13700090041") != null);
+        Ui.type(add, R.id.et_sms_code, server.lastCode("13700090041"));
+        Ui.click(add, R.id.bt_commit);
+        Ui.waitUntil(() -> "银行卡添加成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void walletWithdrawsToACardWithThePayPasswordAndKeepsCardsAndDetails() throws Exception {
+        MainActivity main = paidQjAccount("13700090041", "13700090042");
+        Ui.click(main, R.id.ll_packet);
+        PacketActivity packet = Ui.follow(main, PacketActivity.class);
+        assertEquals("100.00", ((TextView) packet.findViewById(R.id.tv_balance)).getText().toString());
+
+        // bank cards, from the title bar's menu
+        assertTrue(((AppTitleBar) packet.findViewById(R.id.titlebar)).getRightIconView().performClick());
+        assertTrue(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_bank_card).performClick());
+        BankCardActivity cards = Ui.follow(packet, BankCardActivity.class);
+        RecyclerView cardList = cards.findViewById(R.id.rv);
+        assertEquals(0, cardList.getAdapter().getItemCount());
+
+        // the form's own checks come before any request
+        assertTrue(((AppTitleBar) cards.findViewById(R.id.titlebar)).getRightIconView().performClick());
+        AddBankActivity add = Ui.follow(cards, AddBankActivity.class);
+        Ui.type(add, R.id.et_phone, "1370009");
+        Ui.click(add, R.id.bt_commit);
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        Ui.type(add, R.id.et_phone, "13700090041");
+        Ui.type(add, R.id.et_name, "王五");
+        Ui.type(add, R.id.et_card_number, "6222020200112233445");
+        Ui.click(add, R.id.bt_commit);
+        assertEquals("请输入正确银行卡号", ShadowToast.getTextOfLatestToast());
+        Ui.type(add, R.id.et_card_number, "6222020200112233446");
+        Ui.type(add, R.id.et_card_type, "储蓄卡");
+        Ui.click(add, R.id.bt_commit);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.received("api/officialUser/addBankCard").size());
+        add.finish();
+
+        addCard(server, cards, "6222020200112233446");
+        addCard(server, cards, "6217000010001234569");
+        // the new cards arrive through the bus
+        Ui.waitUntil(() -> cardList.getAdapter().getItemCount() == 2);
+
+        // delete one by long press, after the confirm
+        View first = People.row(cardList, 0);
+        String firstNumber = text(first, R.id.tv_number);
+        assertTrue(first.performLongClick());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick());
+        Ui.waitUntil(() -> cardList.getAdapter().getItemCount() == 1);
+        // the cards kept on the device follow the server's list
+        Ui.waitUntil(() -> {
+            String kept = FileDataUtils.read(App.getInstance(), FileDataUtils.BANK_CARD);
+            return kept != null && JSON.parseArray(kept).size() == 1 && !kept.contains(firstNumber.substring(firstNumber.length() - 4) + "\"");
+        });
+
+        // withdraw: above the balance is refused, a wrong password too, then the money goes
+        Ui.click(packet, R.id.bt_withdraw);
+        WithdrawActivity withdraw = Ui.follow(packet, WithdrawActivity.class);
+        assertFalse(((TextView) withdraw.findViewById(R.id.tv_card_des)).getText().toString().contains("暂无"));
+        Ui.type(withdraw, R.id.et_num, "150");
+        Ui.click(withdraw, R.id.bt_withdraw);
+        assertEquals("错误，提现金额超过余额", ShadowToast.getTextOfLatestToast());
+        Ui.type(withdraw, R.id.et_num, "30");
+        Ui.click(withdraw, R.id.bt_withdraw);
+        TextView pwd = ShadowDialog.getLatestDialog().findViewById(R.id.pwd);
+        pwd.setText("111111");
+        Ui.waitUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        pwd.setText("135790");
+        Ui.waitUntil(withdraw::isFinishing);
+        Ui.waitUntil(() -> "70.00".equals(((TextView) packet.findViewById(R.id.tv_balance)).getText().toString()));
+
+        // money details: the payment in and the withdrawal out
+        assertTrue(((AppTitleBar) packet.findViewById(R.id.titlebar)).getRightIconView().performClick());
+        assertTrue(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_detail).performClick());
+        MoneyDetailActivity details = Ui.follow(packet, MoneyDetailActivity.class);
+        RecyclerView lines = details.findViewById(R.id.rv);
+        Ui.waitUntil(() -> lines.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void distributionTabsAndInvitedUsersWithPagingAndInvite() throws Exception {
+        UserEntity qj = People.account(server, "13700090051", "红娘五", 2);
+        String official = "" + qj.getUser_id();
+        UserEntity[] applying = {People.account(server, "13700090052", "申请丙", 1), People.account(server, "13700090053", "申请丁", 1)};
+        UserEntity[] distributed = {People.account(server, "13700090054", "分配戊", 1), People.account(server, "13700090055", "分配己", 1)};
+        // four cards the QJ account handed out; the first two are paid
+        int n = 0;
+        for (UserEntity a : applying) {
+            for (UserEntity d : distributed) {
+                String card = server.call("api/officialUser/getCardDataStatus", "apply_user_id", "" + a.getUser_id(),
+                        "official_user_id", official, "distr_user_id", "" + d.getUser_id(), "type", "1")
+                        .getJSONObject("data").getString("idt_id");
+                if (n++ < 2) {
+                    server.call("api/pay/pay", "user_id", "" + a.getUser_id(), "pay_money", "10", "pay_type", "1",
+                            "official_user_id", official, "idt_id", card);
+                    assertTrue(server.paymentNotify(server.lastOrderNo()));
+                }
+            }
+        }
+        // eleven users registered through the QJ account's invitation
+        for (int i = 10; i <= 20; i++) {
+            String phone = "137000901" + i;
+            server.call("api/sendCode", "phone", phone);
+            server.call("invite/" + official, "phone", phone, "password", "pw123456", "code", server.lastCode(phone));
+        }
+        People.logIn(qj);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.main_vp)).setCurrentItem(3);
+        Ui.waitUntil(() -> true);
+
+        Ui.click(main, R.id.ll_fp);
+        MyDistributionActivity distribution = Ui.follow(main, MyDistributionActivity.class);
+        java.util.List<Fragment> tabs = distribution.getSupportFragmentManager().getFragments();
+        assertEquals(2, tabs.size());
+        RecyclerView pending = tabs.get(0).getView().findViewById(R.id.rv);
+        RecyclerView done = tabs.get(1).getView().findViewById(R.id.rv);
+        Ui.waitUntil(() -> pending.getAdapter().getItemCount() == 2 && done.getAdapter().getItemCount() == 2);
+        assertEquals("申请丁", text(People.row(pending, 0), R.id.tv_left_name));
+        assertEquals("申请丙", text(People.row(done, 0), R.id.tv_left_name));
+        distribution.finish();
+
+        Ui.click(main, R.id.ll_user);
+        MyUsersActivity users = Ui.follow(main, MyUsersActivity.class);
+        RecyclerView rv = users.findViewById(R.id.rv);
+        SmartRefreshLayout srl = users.findViewById(R.id.srl);
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 10);
+        srl.autoLoadMore();
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 11);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        int before = server.received("api/officialUser/myInviteUser").size();
+        srl.autoRefresh();
+        Ui.waitUntil(() -> server.received("api/officialUser/myInviteUser").size() == before + 1
+                && rv.getAdapter().getItemCount() == 10);
+
+        // invite: the link comes from the server and is shown to share
+        assertEquals("邀约", People.titleText(users.findViewById(R.id.titlebar), 3).getText().toString());
+        assertTrue(People.titleText(users.findViewById(R.id.titlebar), 3).performClick());
+        Ui.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.iv_two_code) != null);
+        assertEquals(1, server.received("api/officialUser/invitationUserRegister").size());
+    }
+
+    /** A user who applied to be distributed (type 2), of the given sex, working as the occupation. */
+    private UserEntity applicant(String phone, String nickname, String sex, String occupation) {
+        UserEntity u = People.account(server, phone, nickname, 1);
+        server.call("api/user/message/update", "user_id", "" + u.getUser_id(), "nickname", nickname, "sex", sex,
+                "avatar", server.baseUrl() + "avatar.png");
+        server.call("api/applyDistribution/apply", "user_id", "" + u.getUser_id(), "type", "2", "sex", "男".equals(sex) ? "女" : "男",
+                "i_age", "26", "i_height", "168", "i_occupation", occupation, "i_city", "武汉", "i_present", nickname + "的介绍");
+        return u;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static java.util.List<com.renratra.intersection.ui.qj.entity.QJUserEntity> entries(RecyclerView rv) {
+        return ((com.renratra.intersection.framework.base.BaseRecyclerViewAdapter<com.renratra.intersection.ui.qj.entity.QJUserEntity>) rv.getAdapter()).getList();
+    }
+
+    @Test
+    public void dfpListPagesFiltersByGenderDeletesBySwipeAndShowsDetails() throws Exception {
+        UserEntity qj = People.account(server, "13700090061", "红娘六", 2);
+        applicant("13700090701", "男待分一", "男", "工程师");
+        applicant("13700090702", "男待分二", "男", "工程师");
+        for (int i = 10; i <= 20; i++) {
+            applicant("137000907" + i, "女待分" + i, "女", "教师");
+        }
+        People.logIn(qj);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.main_vp)).setCurrentItem(2);
+        Ui.waitUntil(() -> true);
+        View dfp = fragment(main, QJDfpFragment.class).getView();
+        RecyclerView rv = dfp.findViewById(R.id.rv);
+        SmartRefreshLayout srl = dfp.findViewById(R.id.srl);
+        // newest first, ten a page
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 10);
+        assertEquals("女待分20", entries(rv).get(0).getNickname());
+        srl.autoLoadMore();
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() > 12);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (com.renratra.intersection.ui.qj.entity.QJUserEntity e : entries(rv)) {
+            names.add(e.getNickname());
+        }
+        assertTrue(names.containsAll(java.util.Arrays.asList("女待分10", "男待分一", "男待分二")));
+
+        // the gender filter from the title bar reloads from the first page
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(((AppTitleBar) dfp.findViewById(R.id.titlebar)).getRightIconView().performClick());
+        assertTrue(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_boy).performClick());
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() > 0 && "男待分二".equals(entries(rv).get(0).getNickname()));
+        for (com.renratra.intersection.ui.qj.entity.QJUserEntity e : entries(rv)) {
+            assertEquals("男", e.getSex());
+        }
+        java.util.List<java.util.Map<String, String>> asked = server.received("api/officialUser/toBeAllocated");
+        assertEquals("男", asked.get(asked.size() - 1).get("sex"));
+        assertEquals("0", asked.get(asked.size() - 1).get("offset"));
+
+        // one entry's details from its JSON
+        View first = People.row(rv, 0);
+        assertTrue(first.findViewById(R.id.ll_requarement).performClick());
+        DfpInfoActivity info = Ui.follow(main, DfpInfoActivity.class);
+        assertEquals("工程师", ((TextView) info.findViewById(R.id.tv_work_me)).getText().toString());
+        assertEquals("26", ((TextView) info.findViewById(R.id.tv_age_me)).getText().toString());
+        info.finish();
+
+        // swipe to delete: the server drops it from this account's list
+        int count = rv.getAdapter().getItemCount();
+        assertTrue(People.row(rv, 0).findViewById(R.id.tv_delete).performClick());
+        assertEquals(count - 1, rv.getAdapter().getItemCount());
+        Ui.waitUntil(() -> "已放弃分配权".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(server.call("api/officialUser/toBeAllocated", "user_id", "" + qj.getUser_id(), "sex", "男")
+                .getJSONArray("data").toJSONString().contains("男待分二"));
+    }
+
+    /** The last browse request the server received. */
+    private java.util.Map<String, String> lastList() {
+        java.util.List<java.util.Map<String, String>> asked = server.received("api/officialUser/list");
+        return asked.get(asked.size() - 1);
+    }
+
+    private static View popup() {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Ticks the item of a city or career popup and confirms it. */
+    private static void pick(String item) {
+        RecyclerView rv = popup().findViewById(R.id.rv);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View row = People.row(rv, i);
+            if (item.equals(text(row, R.id.tv_name))) {
+                assertTrue(row.performClick());
+                assertTrue(popup().findViewById(R.id.tv_sure).performClick());
+                return;
+            }
+        }
+        throw new AssertionError("no " + item);
+    }
+
+    @Test
+    public void browseFiltersThroughThePopupsReloadFromTheFirstPageAndPage() throws Exception {
+        UserEntity qj = People.account(server, "13700090081", "红娘八", 2);
+        String province = App.getInstance().getCityData().get(3).getName();
+        for (int i = 10; i <= 20; i++) {
+            UserEntity u = People.account(server, "137000908" + i, "空乘" + i, 1);
+            server.call("api/applyDistribution/apply", "user_id", "" + u.getUser_id(), "type", "2", "sex", "男",
+                    "i_age", "24", "i_height", "170", "i_occupation", "空乘", "i_city", province + "某地");
+        }
+        UserEntity man = People.account(server, "13700090821", "男空乘", 1);
+        server.call("api/user/message/update", "user_id", "" + man.getUser_id(), "nickname", "男空乘", "sex", "男",
+                "avatar", server.baseUrl() + "avatar.png");
+        server.call("api/applyDistribution/apply", "user_id", "" + man.getUser_id(), "type", "2", "sex", "女",
+                "i_age", "27", "i_height", "180", "i_occupation", "空乘", "i_city", province + "某地");
+        People.logIn(qj);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.main_vp)).setCurrentItem(1);
+        Ui.waitUntil(() -> true);
+        View ht = fragment(main, QJHtFragment.class).getView();
+        RecyclerView rv = ht.findViewById(R.id.rv);
+        SmartRefreshLayout srl = ht.findViewById(R.id.srl);
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() > 0);
+
+        // location, then career: each confirmed choice reloads from the first page
+        Ui.click(main, R.id.fl_location);
+        pick(province);
+        Ui.waitUntil(() -> province.equals(lastList().get("city")));
+        assertEquals("0", lastList().get("offset"));
+        assertEquals(province, ((TextView) ht.findViewById(R.id.tv_location)).getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Ui.click(main, R.id.fl_career);
+        pick("空乘");
+        Ui.waitUntil(() -> "空乘".equals(lastList().get("occupation")));
+        assertEquals(province, lastList().get("city"));
+        assertEquals("0", lastList().get("offset"));
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 10);
+
+        // the next page
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        srl.autoLoadMore();
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 12);
+        assertEquals("10", lastList().get("offset"));
+
+        // sex: only the man is left, from the first page again
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Ui.click(main, R.id.fl_sex);
+        assertTrue(popup().findViewById(R.id.tv_male).performClick());
+        Ui.waitUntil(() -> "男".equals(lastList().get("sex")) && rv.getAdapter().getItemCount() == 1);
+        assertEquals("0", lastList().get("offset"));
+        assertEquals("男空乘", entries(rv).get(0).getNickname());
     }
 }
