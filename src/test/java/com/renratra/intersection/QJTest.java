@@ -23,6 +23,7 @@ import com.renratra.intersection.ui.App;
 import com.renratra.intersection.ui.account.PersonDataActivity;
 import com.renratra.intersection.ui.qj.center.AddBankActivity;
 import com.renratra.intersection.ui.qj.center.BankCardActivity;
+import com.renratra.intersection.ui.qj.center.DistributionFragment;
 import com.renratra.intersection.ui.qj.center.MoneyDetailActivity;
 import com.renratra.intersection.ui.qj.center.MyDistributionActivity;
 import com.renratra.intersection.ui.qj.center.MyUsersActivity;
@@ -238,8 +239,9 @@ public class QJTest {
         Ui.type(add, R.id.et_name, "王五");
         Ui.type(add, R.id.et_card_number, number);
         Ui.type(add, R.id.et_card_type, "储蓄卡");
+        long codes = server.received("api/sendCode").stream().filter(f -> "13700090041".equals(f.get("phone"))).count();
         Ui.click(add, R.id.bt_yzm);
-        Ui.waitUntil(() -> server.lastCode("13700090041") != null);
+        Ui.waitUntil(() -> server.received("api/sendCode").stream().filter(f -> "13700090041".equals(f.get("phone"))).count() > codes);
         Ui.type(add, R.id.et_sms_code, server.lastCode("13700090041"));
         Ui.click(add, R.id.bt_commit);
         Ui.waitUntil(() -> "银行卡添加成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -353,7 +355,12 @@ public class QJTest {
 
         Ui.click(main, R.id.ll_fp);
         MyDistributionActivity distribution = Ui.follow(main, MyDistributionActivity.class);
-        java.util.List<Fragment> tabs = distribution.getSupportFragmentManager().getFragments();
+        java.util.List<Fragment> tabs = new java.util.ArrayList<>();
+        for (Fragment f : distribution.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DistributionFragment) {
+                tabs.add(f);
+            }
+        }
         assertEquals(2, tabs.size());
         RecyclerView pending = tabs.get(0).getView().findViewById(R.id.rv);
         RecyclerView done = tabs.get(1).getView().findViewById(R.id.rv);
