@@ -18,6 +18,7 @@ import com.renratra.intersection.ui.chat.ChatActivity;
 import com.renratra.intersection.ui.chat.FragmentFriends;
 import com.renratra.intersection.ui.chat.FragmentMessage;
 import com.renratra.intersection.ui.chat.RideActivity;
+import com.renratra.intersection.ui.LookPicActivity;
 import com.renratra.intersection.manager.MyLocationManager;
 import com.renratra.intersection.ui.chat.LocationActivity;
 import com.renratra.intersection.ui.chat.adapter.PositionAdapter;
@@ -232,6 +233,9 @@ public class ChatTest {
                 new LocalMedia(picture.getPath(), 0, 1, "image/png", 8, 8))));
         Ui.waitUntil(() -> chatList(chat).get(0).getTimMessage().getElement(0).getType() == TIMElemType.Image
                 && chatList(chat).get(0).getTimMessage().status() == TIMMessageStatus.SendSucc);
+        // tapping it opens the picture viewer
+        assertTrue(People.row(chat.findViewById(R.id.rv), 0).findViewById(R.id.iv_video_thumb_me).performClick());
+        assertEquals(LookPicActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
         Ui.click(chat, R.id.ll_pic);
         gallery = shadowOf(chat).getNextStartedActivity();
         shadowOf(chat).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(
@@ -318,7 +322,12 @@ public class ChatTest {
         // the fixed first row of the conversation list
         assertTrue(People.row(conversations, 0).findViewById(R.id.ll_root).performClick());
         RideActivity rides = Ui.follow(main, RideActivity.class);
-        RideFragment hello = (RideFragment) rides.getSupportFragmentManager().getFragments().get(0);
+        RideFragment hello = null;
+        for (Fragment f : rides.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RideFragment && hello == null) {
+                hello = (RideFragment) f;
+            }
+        }
         RecyclerView rv = hello.getView().findViewById(R.id.rv);
         Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 4);
 
