@@ -19,6 +19,10 @@ import com.renratra.intersection.ui.chat.FragmentFriends;
 import com.renratra.intersection.ui.chat.FragmentMessage;
 import com.renratra.intersection.ui.chat.RideActivity;
 import com.renratra.intersection.ui.LookPicActivity;
+import com.tencent.imsdk.TIMSoundElem;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 import com.renratra.intersection.manager.MyLocationManager;
 import com.renratra.intersection.ui.chat.LocationActivity;
 import com.renratra.intersection.ui.chat.adapter.PositionAdapter;
@@ -182,6 +186,13 @@ public class ChatTest {
         return ((ChatAdapter) ((RecyclerView) chat.findViewById(R.id.rv)).getAdapter()).getList();
     }
 
+    /** Whether the app counts the peer among the logged-in user's friends. */
+    private static boolean isFriend(String peer) {
+        boolean[] friend = new boolean[1];
+        com.renratra.intersection.manager.im.TIMManager.getInstance().checkFriend(peer, f -> friend[0] = f);
+        return friend[0];
+    }
+
     /** Opens the chat with the peer as the conversation list does. */
     private static ChatActivity openChat(MainActivity main, String peer) {
         ConversationEntity entity = new ConversationEntity();
@@ -198,7 +209,7 @@ public class ChatTest {
         People.nickname("13700080022", "对面");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         People.befriend("13700080022");
-        Ui.waitUntil(() -> !com.renratra.intersection.manager.im.TIMManager.getInstance().mTIMFriendList.isEmpty());
+        Ui.waitUntil(() -> isFriend("13700080022"));
         for (int i = 1; i <= 12; i++) {
             People.says("13700080022", "旧消息" + i);
         }
@@ -222,6 +233,22 @@ public class ChatTest {
         Ui.waitUntil(() -> "火锅".equals(textOf(chatList(chat).get(0).getTimMessage())));
         assertFalse(chatList(chat).get(0).getTimMessage().isSelf());
 
+        // a voice note from the other side is fetched and played when tapped
+        File recording = File.createTempFile("voice", ".m4a");
+        try (FileOutputStream out = new FileOutputStream(recording)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        TIMSoundElem voice = new TIMSoundElem();
+        voice.setPath(recording.getPath());
+        voice.setDuration(3);
+        People.sends("13700080022", voice);
+        Ui.waitUntil(() -> chatList(chat).get(0).getTimMessage().getElement(0).getType() == TIMElemType.Sound);
+        java.util.concurrent.atomic.AtomicReference<ShadowMediaPlayer> player = new java.util.concurrent.atomic.AtomicReference<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> player.set(shadow));
+        assertTrue(People.row(chat.findViewById(R.id.rv), 0).findViewById(R.id.ll_msg_other).performClick());
+        Ui.waitUntil(() -> player.get() != null && player.get().getState() == ShadowMediaPlayer.State.STARTED);
+
         // a picture from the gallery goes out; one whose file is gone shows as failed with a resend
         File picture = File.createTempFile("chat", ".png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -236,6 +263,19 @@ public class ChatTest {
         // tapping it opens the picture viewer
         assertTrue(People.row(chat.findViewById(R.id.rv), 0).findViewById(R.id.iv_video_thumb_me).performClick());
         assertEquals(LookPicActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        // a video from the gallery goes out with its first frame as the snapshot
+        File clip = File.createTempFile("clip", ".mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        }
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(clip.getPath()), 0,
+                android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
+        Ui.click(chat, R.id.ll_pic);
+        gallery = shadowOf(chat).getNextStartedActivity();
+        shadowOf(chat).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(
+                new LocalMedia(clip.getPath(), 3000, 2, "video/mp4", 8, 8))));
+        Ui.waitUntil(() -> chatList(chat).get(0).getTimMessage().getElement(0).getType() == TIMElemType.Video
+                && chatList(chat).get(0).getTimMessage().status() == TIMMessageStatus.SendSucc);
         Ui.click(chat, R.id.ll_pic);
         gallery = shadowOf(chat).getNextStartedActivity();
         shadowOf(chat).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(Collections.singletonList(
@@ -285,7 +325,7 @@ public class ChatTest {
         People.logIn(me);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         People.befriend("13700080032");
-        Ui.waitUntil(() -> !com.renratra.intersection.manager.im.TIMManager.getInstance().mTIMFriendList.isEmpty());
+        Ui.waitUntil(() -> isFriend("13700080032"));
         ChatActivity chat = openChat(main, "13700080032");
         Ui.waitUntil(() -> true);
 

@@ -90,13 +90,18 @@ final class People {
 
     /** The other side sends a text to the logged-in user: its conversation, sent while the user is logged in. */
     static TIMMessage says(String from, String text) throws Exception {
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText(text);
+        return sends(from, elem);
+    }
+
+    /** The other side sends a message of the element to the logged-in user. */
+    static TIMMessage sends(String from, com.tencent.imsdk.TIMElem elem) throws Exception {
         String me = TIMManager.getInstance().getLoginUser();
         imLogin(from);
         TIMConversation theirs = TIMManager.getInstance().getConversation(TIMConversationType.C2C, me);
         imLogin(me);
         TIMMessage msg = new TIMMessage();
-        TIMTextElem elem = new TIMTextElem();
-        elem.setText(text);
         msg.addElement(elem);
         AtomicBoolean done = new AtomicBoolean();
         theirs.sendMessage(msg, new TIMValueCallBack<TIMMessage>() {
@@ -146,6 +151,16 @@ final class People {
             }
         });
         Ui.waitUntil(agreed::get);
+        // the other side's device takes the notices kept for it now, so that a later login as the other
+        // side (to send) does not hand them to this process's app as if they were the user's
+        imLogin(other);
+        imLogin(me);
+        com.renratra.intersection.manager.im.TIMManager.getInstance().getAllFriend(true);
+        Ui.waitUntil(() -> {
+            boolean[] friend = new boolean[1];
+            com.renratra.intersection.manager.im.TIMManager.getInstance().checkFriend(other, f -> friend[0] = f);
+            return friend[0];
+        });
     }
 
     /** The newest message the owner's conversation with the peer holds, read as the owner. */

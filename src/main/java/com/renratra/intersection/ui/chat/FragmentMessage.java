@@ -155,13 +155,13 @@ public class FragmentMessage extends BaseFragment {
                                 if (index == -1) {
                                     return;
                                 }
-                                initConversation();
-                                // The work runs on a new thread, so the adapter is notified on the
-                                // UI thread; initConversation itself still notifies from this
-                                // thread.
+                                // The work runs on a new thread, so the list is rebuilt and the
+                                // adapter notified on the UI thread (rebuilding mData here raced
+                                // the UI thread's own rebuild and left null entries in it).
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        initConversation();
                                         mAdapter.notifyDataSetChanged();
                                     }
                                 });
@@ -232,10 +232,10 @@ public class FragmentMessage extends BaseFragment {
                                     if (index == -1) {
                                         return;
                                     }
-                                    initConversation();
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            initConversation();
                                             mAdapter.notifyDataSetChanged();
                                         }
                                     });
