@@ -514,6 +514,7 @@ public class QJTest {
         Ui.waitUntil(() -> province.equals(lastList().get("city")));
         assertEquals("0", lastList().get("offset"));
         assertEquals(province, ((TextView) ht.findViewById(R.id.tv_location)).getText().toString());
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() > 0 && "男空乘".equals(entries(rv).get(0).getNickname()));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         Ui.click(main, R.id.fl_career);
         pick("空乘");
@@ -523,7 +524,7 @@ public class QJTest {
         Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 10);
 
         // the next page
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         srl.autoLoadMore();
         Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 12);
         assertEquals("10", lastList().get("offset"));
