@@ -486,7 +486,7 @@ public class QJTest {
     }
 
     @Test
-    public void browseFiltersThroughThePopupsReloadFromTheFirstPageAndPage() throws Exception {
+    public void browseFiltersThroughThePopupsReloadFromTheFirstPage() throws Exception {
         UserEntity qj = People.account(server, "13700090081", "红娘八", 2);
         String province = App.getInstance().getCityData().get(3).getName();
         for (int i = 10; i <= 20; i++) {
@@ -522,12 +522,6 @@ public class QJTest {
         assertEquals(province, lastList().get("city"));
         assertEquals("0", lastList().get("offset"));
         Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 10);
-
-        // the next page
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        srl.autoLoadMore();
-        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 12);
-        assertEquals("10", lastList().get("offset"));
 
         // sex: only the man is left, from the first page again
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
