@@ -105,6 +105,15 @@ public class DynamicTest {
         return list.getAdapter();
     }
 
+    /** The list measured and laid out on a tall screen, so that all its rows are bound. */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.requestLayout();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
     private static void clickRow(Activity activity, int listId, int position) {
         clickRow(activity, listId, position, 0);
     }
@@ -390,5 +399,54 @@ public class DynamicTest {
         assertEquals(listed - 1, adapter(dynamics, R.id.content_rv).getItemCount());
         assertFalse(server.call("api/circleOfFriend/list", "user_id", "" + me.getUser_id(), "type", "3", "limit", "50")
                 .toJSONString().contains("我的动态"));
+    }
+
+    @Test
+    public void messagesListNewThenOldNoticesAndOpenTheirPost() throws Exception {
+        String mine = server.call("api/circleOfFriend/release", "user_id", "" + me.getUser_id(), "type", "1",
+                "content", "有消息的动态", "images_id", "", "location", "", "anonymous", "0", "address", "")
+                .getJSONObject("data").getString("p_id");
+        UserEntity early = user("早来的");
+        UserEntity late = user("晚来的");
+        comment(early, mine, "早先的评论", "");
+        // read once on this account: that notice is old now
+        server.call("api/circleOfFriend/getUserConnectionInfo", "user_id", "" + me.getUser_id(), "type", "1",
+                "status", "0", "limit", "10", "offset", "0", "id", "");
+        comment(late, mine, "新的评论", "");
+        server.call("api/circleOfFriend/give", "user_id", "" + late.getUser_id(), "type", "1", "p_id", mine, "status", "1");
+
+        Ui.click(main, R.id.entry_dynamic);
+        DynamicListActivity dynamics = Ui.follow(main, DynamicListActivity.class);
+        // the socket tells of the new notices
+        com.renratra.intersection.bus.AppBus.post(com.renratra.intersection.bus.AppEventType.WS_MSG_DYNAMIC, "{\"num\":2,\"avatar\":\"\"}");
+        assertEquals("2条新消息", ((TextView) dynamics.findViewById(R.id.dynamic_number_tv)).getText().toString());
+        Ui.click(dynamics, R.id.dynamic_linear);
+        assertEquals(View.GONE, dynamics.findViewById(R.id.dynamic_linear).getVisibility());
+        DynamicMsgActivity msgs = Ui.follow(dynamics, DynamicMsgActivity.class);
+        Ui.waitUntil(() -> adapter(msgs, R.id.content_rv).getItemCount() == 2);
+        RecyclerView rows = laidOut(msgs.findViewById(R.id.content_rv));
+        // newest first: the like (no text), then the comment; the older ones wait behind "more"
+        assertEquals("", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.comment_tv)).getText().toString());
+        assertEquals("新的评论", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.comment_tv)).getText().toString());
+        clickRow(msgs, R.id.content_rv, 1, R.id.ll_more);
+        Ui.waitUntil(() -> adapter(msgs, R.id.content_rv).getItemCount() == 3);
+        laidOut(rows);
+        assertEquals("早先的评论", ((TextView) rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.comment_tv)).getText().toString());
+
+        clickRow(msgs, R.id.content_rv, 2, R.id.ll_msg);
+        DynamicDetailActivity detail = Ui.follow(msgs, DynamicDetailActivity.class);
+        RecyclerView comments = detail.findViewById(R.id.content_rv);
+        Ui.waitUntil(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 3);
+        comments.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        comments.layout(0, 0, 1080, 4000);
+        assertNotNull(withText(comments, "有消息的动态"));
+
+        // clearing empties the list; clearing an empty list asks nothing
+        assertTrue(withText(msgs.findViewById(R.id.titlebar), "清空").performClick());
+        Ui.waitUntil(() -> adapter(msgs, R.id.content_rv).getItemCount() == 0);
+        int cleared = server.received("api/circleOfFriend/emptyDynamicMsg").size();
+        assertTrue(withText(msgs.findViewById(R.id.titlebar), "清空").performClick());
+        assertEquals(cleared, server.received("api/circleOfFriend/emptyDynamicMsg").size());
     }
 }
