@@ -1,0 +1,191 @@
+package com.renratra.intersection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.location.LocationClient;
+import com.renratra.intersection.entity.UserEntity;
+import com.renratra.intersection.manager.MyLocationManager;
+import com.renratra.intersection.ui.App;
+import com.renratra.intersection.ui.account.PersonDataActivity;
+import com.renratra.intersection.ui.found.FragmentCard;
+import com.renratra.intersection.ui.found.FragmentLocation;
+import com.renratra.intersection.ui.main.FragmentFind;
+import com.renratra.intersection.ui.main.MainActivity;
+import com.renratra.stub.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class FoundTest {
+    private static int sPhone = 0;
+    private static int sPlace = 0;
+    private BackendServer server;
+    private UserEntity me;
+    /** "longitude,latitude" of this test's own place, far from the others', so only its users are near. */
+    private String here;
+
+    @Before
+    public void logIn() {
+        server = TestBackend.get();
+        Ui.grantPermissions();
+        double lat = 20 + 2 * (++sPlace);
+        double lng = 80 + 2 * sPlace;
+        here = lng + "," + lat;
+        // the device is there: the location stand-in reports it, and the app holds it as its last fix
+        System.setProperty(LocationClient.PROP_LAT, "" + lat);
+        System.setProperty(LocationClient.PROP_LNG, "" + lng);
+        MyLocationManager.getInstance().getLocation().setLatitude(lat);
+        MyLocationManager.getInstance().getLocation().setLongitude(lng);
+        me = user("找人的我", "男", "1995-01-01");
+        App.getInstance().updateUser(me);
+    }
+
+    @After
+    public void tearDown() {
+        Ui.tearDown();
+        System.clearProperty(LocationClient.PROP_LAT);
+        System.clearProperty(LocationClient.PROP_LNG);
+    }
+
+    /** A user made on the server as another device would, with a profile, at this test's place. */
+    private UserEntity user(String nickname, String sex, String birthday) {
+        String phone = "1370007" + String.format("%04d", ++sPhone);
+        server.call("api/sendCode", "phone", phone);
+        server.call("api/user/register", "phone", phone, "password", "pw123456", "code", server.lastCode(phone),
+                "longitude", here, "type", "1");
+        JSONObject data = server.call("api/user/login", "phone", phone, "password", "pw123456", "type", "1")
+                .getJSONObject("data");
+        server.call("api/user/message/update", "user_id", data.getString("user_id"), "nickname", nickname,
+                "sex", sex, "birthday", birthday, "avatar", server.baseUrl() + "avatar.png");
+        return server.call("api/user/login", "phone", phone, "password", "pw123456", "type", "1")
+                .getJSONObject("data").toJavaObject(UserEntity.class);
+    }
+
+    private static <T extends Fragment> T child(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentFind) {
+                for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                    if (type.isInstance(c)) {
+                        return type.cast(c);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static RecyclerView list(Fragment fragment, int id) {
+        RecyclerView list = fragment.getView().findViewById(id);
+        list.requestLayout();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static int count(Fragment fragment, int id) {
+        return ((RecyclerView) fragment.getView().findViewById(id)).getAdapter().getItemCount();
+    }
+
+    private List<Map<String, String>> likes() {
+        return server.received("api/like/like");
+    }
+
+    /** Plays the like or dislike button's swipe of the top card to its end. */
+    private static void swipe(Fragment cards, int button) {
+        assertTrue(cards.getView().findViewById(button).performClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    @Test
+    public void cardsSwipeRightLikesLeftPassesTapOpensAndMoreAreLoaded() throws Exception {
+        for (int i = 0; i < 31; i++) {
+            user("卡片" + i, i % 2 == 0 ? "女" : "男", "1998-05-0" + (1 + i % 9));
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Ui.click(main, R.id.title_text2);
+        FragmentCard cards = child(main, FragmentCard.class);
+        Ui.waitUntil(() -> count(cards, R.id.rv) == 30);
+
+        // a tap on the top card opens its profile
+        RecyclerView rv = list(cards, R.id.rv);
+        assertTrue(rv.getChildAt(rv.getChildCount() - 1).findViewById(R.id.iv).performClick());
+        assertEquals(PersonDataActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        int before = likes().size();
+        swipe(cards, R.id.like_iv);
+        swipe(cards, R.id.dislike_iv);
+        Ui.waitUntil(() -> likes().size() == before + 2);
+        assertEquals("1", likes().get(before).get("type"));
+        assertEquals("0", likes().get(before + 1).get("type"));
+        assertEquals(28, count(cards, R.id.rv));
+
+        // when the cards run out the next ones are loaded; then none are left
+        for (int i = 0; i < 28; i++) {
+            list(cards, R.id.rv);
+            swipe(cards, R.id.dislike_iv);
+        }
+        // (the last pass may still be on its way when the next cards are asked for, and come back once more)
+        Ui.waitUntil(() -> count(cards, R.id.rv) > 0);
+        assertTrue(count(cards, R.id.rv) <= 2);
+        while (count(cards, R.id.rv) > 0) {
+            list(cards, R.id.rv);
+            swipe(cards, R.id.dislike_iv);
+        }
+        assertEquals(View.VISIBLE, cards.getView().findViewById(R.id.empty).getVisibility());
+        Ui.click(main, R.id.like_iv);
+        assertEquals("没有数据啦", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void nearbyListShowsThePeopleHereAndSwitchesWithTheCards() throws Exception {
+        user("附近甲", "女", "1996-03-03");
+        user("附近乙", "女", "1997-04-04");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentLocation nearby = child(main, FragmentLocation.class);
+        Ui.waitUntil(() -> count(nearby, R.id.rv) == 2);
+        ViewPager pages = main.findViewById(R.id.main_content_vp);
+        assertEquals(0, pages.getCurrentItem());
+        RecyclerView rv = list(nearby, R.id.rv);
+        assertTrue(rv.findViewHolderForAdapterPosition(0).itemView.performClick());
+        assertEquals(PersonDataActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        Ui.click(main, R.id.title_text2);
+        assertEquals(1, pages.getCurrentItem());
+        assertTrue(main.findViewById(R.id.title_text2).isSelected());
+        Ui.click(main, R.id.title_text1);
+        assertEquals(0, pages.getCurrentItem());
+        assertTrue(main.findViewById(R.id.title_text1).isSelected());
+
+        // pull to refresh asks again: a newcomer shows
+        user("附近丙", "男", "1990-01-01");
+        com.scwang.smart.refresh.layout.SmartRefreshLayout srl = nearby.getView().findViewById(R.id.srl);
+        java.lang.reflect.Field listener = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mRefreshListener");
+        listener.setAccessible(true);
+        ((com.scwang.smart.refresh.layout.listener.OnRefreshListener) listener.get(srl)).onRefresh(srl);
+        Ui.waitUntil(() -> count(nearby, R.id.rv) == 3);
+    }
+}
