@@ -20,6 +20,7 @@ import com.renratra.intersection.entity.UserEntity;
 import com.renratra.intersection.manager.MyLocationManager;
 import com.renratra.intersection.ui.App;
 import com.renratra.intersection.ui.account.PersonDataActivity;
+import com.renratra.intersection.ui.found.ChooseActivity;
 import com.renratra.intersection.ui.found.FragmentCard;
 import com.renratra.intersection.ui.found.FragmentLocation;
 import com.renratra.intersection.ui.main.FragmentFind;
@@ -187,5 +188,78 @@ public class FoundTest {
         listener.setAccessible(true);
         ((com.scwang.smart.refresh.layout.listener.OnRefreshListener) listener.get(srl)).onRefresh(srl);
         Ui.waitUntil(() -> count(nearby, R.id.rv) == 3);
+    }
+
+    private static void drag(View bar, float fromX, float toX) {
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, fromX, 10, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, toX, 10, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, toX, 10, 0));
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void filtersReloadBothListsWithSexAgeDistanceAndSort() throws Exception {
+        user("二十六岁的她", "女", "2000-06-01");
+        user("四十六岁的她", "女", "1980-06-01");
+        user("二十六岁的他", "男", "2000-06-01");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentLocation nearby = child(main, FragmentLocation.class);
+        FragmentCard cards = child(main, FragmentCard.class);
+        Ui.waitUntil(() -> count(nearby, R.id.rv) == 3 && count(cards, R.id.rv) == 3);
+
+        Ui.click(main, R.id.right_icon);
+        android.content.Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        ChooseActivity choose = Robolectric.buildActivity(ChooseActivity.class, request).setup().get();
+        // nothing chosen yet: a man is shown women
+        assertEquals(choose.getResources().getColor(R.color.black),
+                ((TextView) choose.findViewById(R.id.gender_female)).getCurrentTextColor());
+        View ages = choose.findViewById(R.id.seek_age);
+        ages.measure(View.MeasureSpec.makeMeasureSpec(460, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20, View.MeasureSpec.EXACTLY));
+        ages.layout(0, 0, 460, 20);
+        // 16 to 60 over 440 px: 10 px a year; the thumbs sit at 16 and 50
+        drag(ages, 10, 50);
+        drag(ages, 350, 150);
+        assertEquals("20", ((TextView) choose.findViewById(R.id.min_age_tv)).getText().toString());
+        assertEquals("30", ((TextView) choose.findViewById(R.id.max_age_tv)).getText().toString());
+        ((android.widget.SeekBar) choose.findViewById(R.id.seekbar2)).setProgress(4);
+        assertEquals("5km", ((TextView) choose.findViewById(R.id.max_distance_tv)).getText().toString());
+        Ui.click(choose, R.id.paixu_choose2);
+        assertTrue(withText(choose.findViewById(R.id.titlebar), "发现").performClick());
+        assertTrue(choose.isFinishing());
+        shadowOf(main).receiveResult(request, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+
+        Ui.waitUntil(() -> count(nearby, R.id.rv) == 1 && count(cards, R.id.rv) == 1);
+        Map<String, String> asked = server.received("api/MatchingUser/list").get(server.received("api/MatchingUser/list").size() - 1);
+        assertEquals("女", asked.get("sex"));
+        assertEquals("20", asked.get("age_min"));
+        assertEquals("30", asked.get("age_max"));
+        assertEquals("5", asked.get("distance"));
+        assertEquals("2", asked.get("sort"));
+
+        // "全部" asks for both sexes
+        Ui.click(main, R.id.right_icon);
+        request = shadowOf(main).getNextStartedActivityForResult().intent;
+        choose = Robolectric.buildActivity(ChooseActivity.class, request).setup().get();
+        Ui.click(choose, R.id.gender_all);
+        assertTrue(withText(choose.findViewById(R.id.titlebar), "发现").performClick());
+        shadowOf(main).receiveResult(request, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        Ui.waitUntil(() -> count(nearby, R.id.rv) == 2 && count(cards, R.id.rv) == 2);
+        asked = server.received("api/MatchingUser/list").get(server.received("api/MatchingUser/list").size() - 1);
+        assertEquals("", asked.get("sex"));
     }
 }
