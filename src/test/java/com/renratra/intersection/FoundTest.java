@@ -23,6 +23,7 @@ import com.renratra.intersection.ui.account.PersonDataActivity;
 import com.renratra.intersection.ui.found.ChooseActivity;
 import com.renratra.intersection.ui.found.FragmentCard;
 import com.renratra.intersection.ui.found.FragmentLocation;
+import com.renratra.intersection.ui.found.SearchActivity;
 import com.renratra.intersection.ui.main.FragmentFind;
 import com.renratra.intersection.ui.main.MainActivity;
 import com.renratra.stub.backend.BackendServer;
@@ -261,5 +262,69 @@ public class FoundTest {
         Ui.waitUntil(() -> count(nearby, R.id.rv) == 2 && count(cards, R.id.rv) == 2);
         asked = server.received("api/MatchingUser/list").get(server.received("api/MatchingUser/list").size() - 1);
         assertEquals("", asked.get("sex"));
+    }
+
+    private static RecyclerView laidOut(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.requestLayout();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    private static void search(SearchActivity activity, String keyword) {
+        TextView field = activity.findViewById(R.id.search_et);
+        field.setText(keyword);
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void placeSearchRemembersKeywordsAndLooksForPeopleNearThePlaceChosen() throws Exception {
+        user("这里的人", "女", "1996-03-03");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentLocation nearby = child(main, FragmentLocation.class);
+        Ui.waitUntil(() -> count(nearby, R.id.rv) == 1);
+
+        assertTrue(nearby.getView().findViewById(R.id.tv_search).performClick());
+        android.content.Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        SearchActivity searching = Robolectric.buildActivity(SearchActivity.class, request).setup().get();
+        // an empty keyword searches nothing
+        search(searching, "  ");
+        assertEquals(0, laidOut(searching, R.id.search_rv).getAdapter().getItemCount());
+        search(searching, "咖啡");
+        search(searching, "公园");
+        assertEquals(20, laidOut(searching, R.id.search_rv).getAdapter().getItemCount());
+        assertEquals(View.GONE, searching.findViewById(R.id.ll_history).getVisibility());
+        searching.finish();
+
+        // the next time, the past keywords show while the field is empty, the latest first
+        assertTrue(nearby.getView().findViewById(R.id.tv_search).performClick());
+        request = shadowOf(main).getNextStartedActivityForResult().intent;
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class, request).setup().get();
+        RecyclerView history = laidOut(again, R.id.rv_history);
+        assertEquals(3, history.getAdapter().getItemCount());
+        assertEquals("公园", ((TextView) history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv)).getText().toString());
+        assertEquals("咖啡", ((TextView) history.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv)).getText().toString());
+        assertTrue(history.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView results = laidOut(again, R.id.search_rv);
+        assertEquals(20, results.getAdapter().getItemCount());
+        String place = ((TextView) results.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_name)).getText().toString();
+        assertTrue(place.startsWith("咖啡"));
+        assertTrue(results.findViewHolderForAdapterPosition(2).itemView.performClick());
+        assertTrue(again.isFinishing());
+        int asked = server.received("api/websocket/int").size();
+        shadowOf(main).receiveResult(request, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+
+        // the people near the chosen place are asked for
+        assertEquals(place + "附近 (点此回到当前位置)", ((TextView) nearby.getView().findViewById(R.id.tv_place)).getText().toString());
+        Ui.waitUntil(() -> server.received("api/websocket/int").size() > asked);
+        Map<String, String> sent = server.received("api/websocket/int").get(asked);
+        assertEquals("userList", sent.get("type"));
+        assertFalse(here.equals(sent.get("lnt") + "," + sent.get("lat")));
+        Ui.click(main, R.id.tv_place);
+        assertEquals("当前位置附近", ((TextView) nearby.getView().findViewById(R.id.tv_place)).getText().toString());
     }
 }
