@@ -25,6 +25,7 @@ import com.renratra.intersection.ui.found.FragmentCard;
 import com.renratra.intersection.ui.found.FragmentLocation;
 import com.renratra.intersection.ui.found.SearchActivity;
 import com.renratra.intersection.ui.main.FragmentFind;
+import com.renratra.intersection.ui.packetallocation.PacketAllocationActivity;
 import com.renratra.intersection.ui.main.MainActivity;
 import com.renratra.stub.backend.BackendServer;
 
@@ -326,5 +327,52 @@ public class FoundTest {
         assertFalse(here.equals(sent.get("lnt") + "," + sent.get("lat")));
         Ui.click(main, R.id.tv_place);
         assertEquals("当前位置附近", ((TextView) nearby.getView().findViewById(R.id.tv_place)).getText().toString());
+    }
+
+    /** The tag (a user) in the cloud whose label shows this nickname. */
+    private static View tag(Activity activity, String nickname) {
+        android.view.ViewGroup cloud = activity.findViewById(R.id.tag_cloud);
+        for (int i = 0; i < cloud.getChildCount(); i++) {
+            if (withText(cloud.getChildAt(i), nickname) != null) {
+                return cloud.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tagCloudShowsTheApplicantsSelectsAndUnselectsAndRunsTheMeteor() throws Exception {
+        for (String name : new String[]{"标签甲", "标签乙"}) {
+            UserEntity applicant = user(name, "女", "1996-03-03");
+            server.call("api/applyDistribution/apply", "user_id", "" + applicant.getUser_id(), "type", "1", "sex", "男");
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Ui.click(main, R.id.entry_tag_cloud);
+        PacketAllocationActivity cloud = Ui.follow(main, PacketAllocationActivity.class);
+        Ui.waitUntil(() -> tag(cloud, "标签甲") != null && tag(cloud, "标签乙") != null);
+
+        assertTrue(tag(cloud, "标签甲").performClick());
+        assertTrue(tag(cloud, "标签乙").performClick());
+        assertTrue(tag(cloud, "标签甲").isSelected());
+        assertTrue(tag(cloud, "标签乙").isSelected());
+        assertTrue(tag(cloud, "标签甲").performClick());
+        assertFalse(tag(cloud, "标签甲").isSelected());
+        assertTrue(tag(cloud, "标签乙").isSelected());
+
+        // the meteor falls every 8 s: a particle enters the screen
+        android.view.ViewGroup content = cloud.findViewById(android.R.id.content);
+        List<View> entered = new java.util.ArrayList<>();
+        content.setOnHierarchyChangeListener(new android.view.ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                entered.add(child);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        Ui.waitUntil(() -> !entered.isEmpty());
+        assertTrue(entered.get(0) instanceof android.widget.ImageView);
     }
 }
