@@ -24,6 +24,8 @@ import com.renratra.intersection.ui.found.ChooseActivity;
 import com.renratra.intersection.ui.found.FragmentCard;
 import com.renratra.intersection.ui.found.FragmentLocation;
 import com.renratra.intersection.ui.found.SearchActivity;
+import com.renratra.intersection.ui.VideoActivity;
+import com.renratra.intersection.ui.dynamic.SquareActivity;
 import com.renratra.intersection.ui.main.FragmentFind;
 import com.renratra.intersection.ui.packetallocation.PacketAllocationActivity;
 import com.renratra.intersection.ui.main.MainActivity;
@@ -374,5 +376,52 @@ public class FoundTest {
         });
         Ui.waitUntil(() -> !entered.isEmpty());
         assertTrue(entered.get(0) instanceof android.widget.ImageView);
+    }
+
+    @Test
+    public void videoOfASquarePostPlaysTheFileItNames() throws Exception {
+        UserEntity author = user("拍视频的", "女", "1996-03-03");
+        byte[] video = new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'};
+        okhttp3.MultipartBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("type", "1")
+                .addFormDataPart("images[]", "v.mp4", okhttp3.RequestBody.Companion.create(video,
+                        okhttp3.MediaType.Companion.parse("video/mp4"), 0, video.length))
+                .build();
+        String id;
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(server.baseUrl() + "libs/upload").post(body).build()).execute()) {
+            id = com.alibaba.fastjson.JSON.parseObject(response.body().string()).getJSONObject("data")
+                    .getJSONArray("src").getJSONObject(0).getString("id");
+        }
+        server.call("api/circleOfFriend/release", "user_id", "" + author.getUser_id(), "type", "2",
+                "content", "一段视频", "images_id", id, "location", here, "anonymous", "0", "address", "");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Ui.click(main, R.id.entry_square);
+        SquareActivity square = Ui.follow(main, SquareActivity.class);
+        Fragment recommend = null;
+        for (Fragment f : square.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("type") == 1) {
+                recommend = f;
+            }
+        }
+        Fragment page = recommend;
+        Ui.waitUntil(() -> count(page, R.id.content_rv) > 0);
+        RecyclerView posts = list(page, R.id.content_rv);
+        View first = posts.findViewHolderForAdapterPosition(0).itemView;
+        assertNotNull(withText(first, "一段视频"));
+        assertTrue(first.findViewById(R.id.fl_container).findViewById(R.id.iv_play).performClick());
+        android.content.Intent play = shadowOf(square).getNextStartedActivity();
+        assertTrue(play.getStringExtra("path").endsWith(".mp4") || play.getStringExtra("path").contains(id));
+        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, play).setup().get();
+
+        android.widget.VideoView view = player.findViewById(R.id.video);
+        assertEquals(play.getStringExtra("path"), shadowOf(view).getVideoPath());
+        Ui.click(player, R.id.iv_play);
+        assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(view).getCurrentVideoState());
+        assertEquals(View.GONE, player.findViewById(R.id.iv_play).getVisibility());
+        // at the end the cover and the play button come back
+        shadowOf(view).getOnCompletionListener().onCompletion(null);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.iv_play).getVisibility());
     }
 }
