@@ -27,7 +27,10 @@ import com.renratra.intersection.ui.found.SearchActivity;
 import com.renratra.intersection.ui.VideoActivity;
 import com.renratra.intersection.ui.dynamic.SquareActivity;
 import com.renratra.intersection.ui.main.FragmentFind;
+import com.renratra.intersection.ui.chat.PayActivity;
+import com.renratra.intersection.ui.packetallocation.AIAccurateActivity;
 import com.renratra.intersection.ui.packetallocation.PacketAllocationActivity;
+import com.renratra.intersection.views.picker.widget.WheelView;
 import com.renratra.intersection.ui.main.MainActivity;
 import com.renratra.stub.backend.BackendServer;
 
@@ -423,5 +426,105 @@ public class FoundTest {
         // at the end the cover and the play button come back
         shadowOf(view).getOnCompletionListener().onCompletion(null);
         assertEquals(View.VISIBLE, player.findViewById(R.id.iv_play).getVisibility());
+    }
+
+    private static void wheels(View root, List<WheelView> found) {
+        if (root instanceof WheelView) {
+            found.add((WheelView) root);
+        } else if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                wheels(((android.view.ViewGroup) root).getChildAt(i), found);
+            }
+        }
+    }
+
+    /** Opens the row's picker, turns its wheels to these places and confirms. */
+    private static void pick(Activity activity, int row, int... places) {
+        Ui.click(activity, row);
+        View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<WheelView> found = new java.util.ArrayList<>();
+        wheels(picker, found);
+        for (int i = 0; i < places.length; i++) {
+            found.get(i).setSelectedIndex(places[i]);
+        }
+        assertTrue(withText(picker, "确定").performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aiMatchTakesThreeCheckedStepsSubmitsAndPayingAnswersUnpaid() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Ui.click(main, R.id.entry_ai_match);
+        AIAccurateActivity ai = Ui.follow(main, AIAccurateActivity.class);
+
+        // step 1, about me: every field is needed
+        Ui.click(ai, R.id.onNext_bt);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请选择"));
+        pick(ai, R.id.ac_age_linear, 10);
+        pick(ai, R.id.ac_height_linear, 6);
+        pick(ai, R.id.ac_weight_linear, 3);
+        pick(ai, R.id.ac_constellation_linear, 2);
+        pick(ai, R.id.ac_education_linear, 2);
+        pick(ai, R.id.ac_position_linear, 1);
+        pick(ai, R.id.ac_city_linear, 1);
+        assertEquals("26", text(ai, R.id.ac_age_tv));
+        Ui.click(ai, R.id.onNext_bt);
+
+        // step 2, the questions: all must be answered
+        Ui.click(ai, R.id.onNext_bt);
+        assertEquals("请完成所有题目", ShadowToast.getTextOfLatestToast());
+        android.view.ViewGroup questions = ai.findViewById(R.id.ll_question);
+        assertEquals(5, questions.getChildCount());
+        for (int i = 0; i < 5; i++) {
+            View question = questions.getChildAt(i);
+            if (question.findViewById(R.id.et_a_1).getVisibility() == View.VISIBLE) {
+                ((TextView) question.findViewById(R.id.et_a_1)).setText("5万");
+                continue;
+            }
+            assertTrue(question.performClick());
+            View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            List<WheelView> found = new java.util.ArrayList<>();
+            wheels(picker, found);
+            found.get(0).setSelectedIndex(1);
+            assertTrue(withText(picker, "确定").performClick());
+        }
+        Ui.click(ai, R.id.onNext_bt);
+        assertEquals("提交", text(ai, R.id.onNext_bt));
+
+        // step 3, the partner wanted: age first
+        Ui.click(ai, R.id.onNext_bt);
+        assertEquals("请选择年龄", ShadowToast.getTextOfLatestToast());
+        pick(ai, R.id.ll_age_other, 4, 6);
+        pick(ai, R.id.ll_city_other, 2);
+        pick(ai, R.id.ll_height_other, 10, 10);
+        Ui.click(ai, R.id.ll_position_other);
+        View careers = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        careers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        careers.layout(0, 0, 1080, careers.getMeasuredHeight());
+        assertTrue(withText(careers, com.renratra.intersection.manager.FpSelectManager.mWorkArr[0]).performClick());
+        assertTrue(withText(careers, "确定").performClick());
+        int applied = server.received("api/applyDistribution/apply").size();
+        Ui.click(ai, R.id.onNext_bt);
+        Ui.waitUntil(() -> server.received("api/applyDistribution/apply").size() > applied);
+        Map<String, String> sent = server.received("api/applyDistribution/apply").get(applied);
+        assertEquals("26", sent.get("i_age"));
+        assertEquals("女", sent.get("sex"));
+
+        // pay for the match: the pay stand-in answers unpaid and the screen says so
+        Ui.waitUntil(() -> withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享给好友免费匹配") != null);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ll_1).performClick());
+        PayActivity pay = Ui.follow(ai, PayActivity.class);
+        Ui.waitUntil(() -> text(pay, R.id.tv_money).startsWith("¥"));
+        Ui.click(pay, R.id.tv_pay);
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+        Ui.click(pay, R.id.ll_alipay);
+        Ui.click(pay, R.id.tv_pay);
+        Ui.waitUntil(() -> text(pay, R.id.tv_status).startsWith("未支付"));
+        assertFalse(pay.isFinishing());
     }
 }
