@@ -23,7 +23,9 @@ import com.renratra.intersection.ui.dynamic.ReleaseLocationActivity;
 import com.renratra.intersection.ui.LookPicActivity;
 import com.renratra.intersection.ui.account.PersonDataActivity;
 import com.renratra.intersection.ui.dynamic.ChangeCityActivity;
+import com.renratra.intersection.ui.dynamic.DynamicActivityCopy;
 import com.renratra.intersection.ui.dynamic.DynamicDetailActivity;
+import com.renratra.intersection.ui.dynamic.DynamicDetailActivityCopy;
 import com.renratra.intersection.ui.dynamic.DynamicListActivity;
 import com.renratra.intersection.ui.dynamic.DynamicMsgActivity;
 import com.renratra.intersection.ui.dynamic.SquareCommentFragment;
@@ -448,5 +450,41 @@ public class DynamicTest {
         int cleared = server.received("api/circleOfFriend/emptyDynamicMsg").size();
         assertTrue(withText(msgs.findViewById(R.id.titlebar), "清空").performClick());
         assertEquals(cleared, server.received("api/circleOfFriend/emptyDynamicMsg").size());
+    }
+
+    /** The earlier forms of the dynamics screens, started by their own launch(). */
+    @Test
+    public void earlierDynamicsScreensPageAndShowOneWithItsComments() throws Exception {
+        UserEntity friend = user("旧版朋友");
+        for (int i = 0; i < 11; i++) {
+            post(friend, "1", "旧版动态" + i);
+        }
+        String postId = post(friend, "1", "旧版详情");
+        comment(friend, postId, "旧版评论一", "");
+        comment(friend, postId, "旧版评论二", "");
+
+        DynamicActivityCopy.launch(main, 0, "");
+        DynamicActivityCopy dynamics = Ui.follow(main, DynamicActivityCopy.class);
+        Ui.waitUntil(() -> adapter(dynamics, R.id.content_rv).getItemCount() == 10);
+        loadMore(dynamics);
+        Ui.waitUntil(() -> adapter(dynamics, R.id.content_rv).getItemCount() > 10);
+
+        DynamicEntity shown = ((com.renratra.intersection.framework.base.pullrefresh.Adapter.PullToRefreshRecycleAdapter<DynamicEntity>)
+                adapter(dynamics, R.id.content_rv)).getItem(0);
+        assertEquals("旧版详情", shown.getContent());
+        DynamicDetailActivityCopy.launch(dynamics, shown);
+        DynamicDetailActivityCopy detail = Ui.follow(dynamics, DynamicDetailActivityCopy.class);
+        // the first load runs from the refresh layout's own pull animation
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        Ui.waitUntil(() -> adapter(detail, R.id.content_rv).getItemCount() == 3);
+        // an empty comment is not sent; a comment is
+        int sent = server.received("api/circleOfFriend/releaseComment").size();
+        Ui.click(detail, R.id.tv_send);
+        assertEquals(sent, server.received("api/circleOfFriend/releaseComment").size());
+        Ui.type(detail, R.id.et_comment, "旧版里评论");
+        Ui.click(detail, R.id.tv_send);
+        Ui.waitUntil(() -> adapter(detail, R.id.content_rv).getItemCount() == 4);
+        assertTrue(server.received("api/circleOfFriend/releaseComment").stream().anyMatch(
+                f -> postId.equals(f.get("p_id")) && "旧版里评论".equals(f.get("content"))));
     }
 }
