@@ -93,10 +93,12 @@ public class AccountTest {
         try (FileOutputStream out = new FileOutputStream(avatar)) {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
         }
+        // (other test classes of the run upload too)
+        int uploads = server.received("libs/upload").size();
         shadowOf(improve).receiveResult(request, Activity.RESULT_OK, PictureSelector.putIntentResult(
                 Collections.singletonList(new LocalMedia(avatar.getPath(), 0, 1, "image/png", 8, 8))));
         // the loading dialog closes when the upload has answered
-        Ui.waitUntil(() -> server.received("libs/upload").size() == 1 && !ShadowDialog.getLatestDialog().isShowing());
+        Ui.waitUntil(() -> server.received("libs/upload").size() == uploads + 1 && !ShadowDialog.getLatestDialog().isShowing());
         Ui.type(improve, R.id.nickName_et, "新朋友");
         Ui.click(improve, R.id.done_btn);
         waitForStart(improve);

@@ -63,6 +63,9 @@ public class DynamicTest {
     public void logIn() {
         server = TestBackend.get();
         Ui.grantPermissions();
+        // the device is in Beijing, where these tests' posts are placed
+        com.renratra.intersection.manager.MyLocationManager.getInstance().getLocation().setLatitude(39.9087);
+        com.renratra.intersection.manager.MyLocationManager.getInstance().getLocation().setLongitude(116.3975);
         me = user("我" + sPhone);
         App.getInstance().updateUser(me);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

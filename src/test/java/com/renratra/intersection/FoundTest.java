@@ -54,6 +54,8 @@ public class FoundTest {
     private UserEntity me;
     /** "longitude,latitude" of this test's own place, far from the others', so only its users are near. */
     private String here;
+    /** Where the app held the device before this test moved it. */
+    private double mLatBefore, mLngBefore;
 
     @Before
     public void logIn() {
@@ -63,6 +65,8 @@ public class FoundTest {
         double lng = 80 + 2 * sPlace;
         here = lng + "," + lat;
         // the device is there: the location stand-in reports it, and the app holds it as its last fix
+        mLatBefore = MyLocationManager.getInstance().getLocation().getLatitude();
+        mLngBefore = MyLocationManager.getInstance().getLocation().getLongitude();
         System.setProperty(LocationClient.PROP_LAT, "" + lat);
         System.setProperty(LocationClient.PROP_LNG, "" + lng);
         MyLocationManager.getInstance().getLocation().setLatitude(lat);
@@ -76,6 +80,8 @@ public class FoundTest {
         Ui.tearDown();
         System.clearProperty(LocationClient.PROP_LAT);
         System.clearProperty(LocationClient.PROP_LNG);
+        MyLocationManager.getInstance().getLocation().setLatitude(mLatBefore);
+        MyLocationManager.getInstance().getLocation().setLongitude(mLngBefore);
     }
 
     /** A user made on the server as another device would, with a profile, at this test's place. */
