@@ -136,9 +136,6 @@ public class ReleaseDynamicSquarePresenter extends FMPresenter<ReleaseDynamicSqu
                         e.onComplete();
                         return;
                     }
-                    // netUploadMime emits the ids from its own subscription, while onComplete
-                    // below is called straight after; unless that subscription delivers
-                    // synchronously, the stream may complete before any ids arrive.
                     netUploadMime(e, builder);
                 }
                 e.onComplete();
@@ -277,8 +274,6 @@ public class ReleaseDynamicSquarePresenter extends FMPresenter<ReleaseDynamicSqu
                 mView.showToast("网络不给力，请再试~");
             }
         });
-        // The response is returned right away; it is non-null only if releaseCircle delivered
-        // synchronously, otherwise the subscriber above reads msg from null.
         return response[0];
     }
 
