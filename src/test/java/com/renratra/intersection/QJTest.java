@@ -522,6 +522,10 @@ public class QJTest {
         assertEquals(province, lastList().get("city"));
         assertEquals("0", lastList().get("offset"));
         Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 10);
+        // the next page adds the other two
+        srl.autoLoadMore();
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 12);
+        assertEquals("空乘", lastList().get("occupation"));
 
         // sex: only the man is left, from the first page again
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
