@@ -342,6 +342,9 @@ public class QJTest {
                 }
             }
         }
+        // the applying user 申请丁 passes the real-name check: his mark (left) turns blue, the distributed user's stays black
+        server.call("api/user/message/RealNameAuth", "user_id", "" + applying[1].getUser_id(), "type", "1",
+                "images_url", server.baseUrl() + "video.mp4");
         // eleven users registered through the QJ account's invitation
         for (int i = 10; i <= 20; i++) {
             String phone = "137000901" + i;
@@ -367,6 +370,12 @@ public class QJTest {
         Ui.waitUntil(() -> pending.getAdapter().getItemCount() == 2 && done.getAdapter().getItemCount() == 2);
         assertEquals("申请丁", text(People.row(pending, 0), R.id.tv_left_name));
         assertEquals("申请丙", text(People.row(done, 0), R.id.tv_left_name));
+        assertEquals("分配己", text(People.row(pending, 0), R.id.tv_right_name));
+        assertEquals("分配戊", text(People.row(pending, 1), R.id.tv_right_name));
+        assertEquals(R.drawable.ic_v_blue, shadowOf(((android.widget.ImageView) People.row(pending, 0)
+                .findViewById(R.id.iv_auth_mark_left)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_v_black, shadowOf(((android.widget.ImageView) People.row(pending, 0)
+                .findViewById(R.id.iv_auth_mark_right)).getDrawable()).getCreatedFromResId());
         distribution.finish();
 
         Ui.click(main, R.id.ll_user);
@@ -485,6 +494,52 @@ public class QJTest {
         throw new AssertionError("no " + item);
     }
 
+    /** Turns wheel w (0 the first of the open picker) down by rows, tapping one or two rows below its middle as a finger would. */
+    private static void turn(int w, int rows) {
+        java.util.List<View> wheels = new java.util.ArrayList<>();
+        java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<>();
+        todo.add(popup());
+        while (!todo.isEmpty()) {
+            View v = todo.poll();
+            if (v instanceof com.renratra.intersection.views.picker.widget.WheelView) wheels.add(v);
+            if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) todo.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        View wheel = wheels.get(w);
+        for (; rows > 0; rows -= rows >= 2 ? 2 : 1) {
+            float y = wheel.getHeight() * (rows >= 2 ? 0.9f : 0.7f);
+            wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, y, 0));
+            wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, y, 0));
+            // the frames that run the wheel's turn: each one draws the panel, as the screen does
+            View root = wheel.getRootView();
+            android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                    Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
+            for (int frame = 0; frame < 30; frame++) {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+                root.draw(canvas);
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Presses the open picker's 确定. */
+    private static void confirm() {
+        java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<>();
+        todo.add(popup());
+        while (!todo.isEmpty()) {
+            View v = todo.poll();
+            if (v instanceof TextView && "确定".equals(((TextView) v).getText().toString())) {
+                assertTrue(v.performClick());
+                return;
+            }
+            if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) todo.add(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+        throw new AssertionError("no 确定");
+    }
+
     @Test
     public void browseFiltersThroughThePopupsReloadFromTheFirstPage() throws Exception {
         UserEntity qj = People.account(server, "13700090081", "红娘八", 2);
@@ -534,5 +589,27 @@ public class QJTest {
         Ui.waitUntil(() -> "男".equals(lastList().get("sex")) && rv.getAdapter().getItemCount() == 1);
         assertEquals("0", lastList().get("offset"));
         assertEquals("男空乘", entries(rv).get(0).getNickname());
+
+        // height 140cm..180cm on the two linked wheels keeps the man (180); age 16..26 leaves him out (27)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Ui.click(main, R.id.fl_height);
+        turn(0, 1);
+        turn(1, 39);
+        confirm();
+        Ui.waitUntil(() -> "180cm".equals(lastList().get("height_max")));
+        assertEquals("140cm", lastList().get("height_min"));
+        assertEquals("0", lastList().get("offset"));
+        assertEquals("男", lastList().get("sex"));
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Ui.click(main, R.id.fl_age);
+        turn(0, 1);
+        turn(1, 9);
+        confirm();
+        Ui.waitUntil(() -> "26".equals(lastList().get("age_max")));
+        assertEquals("16", lastList().get("age_min"));
+        assertEquals("140cm", lastList().get("height_min"));
+        assertEquals("0", lastList().get("offset"));
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 0);
     }
 }
