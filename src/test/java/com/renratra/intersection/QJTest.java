@@ -577,7 +577,8 @@ public class QJTest {
         assertEquals(province, lastList().get("city"));
         assertEquals("0", lastList().get("offset"));
         Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 10);
-        // the next page adds the other two
+        // the next page adds the other two (once the refresh has finished settling)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         srl.autoLoadMore();
         Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 12);
         assertEquals("空乘", lastList().get("occupation"));
