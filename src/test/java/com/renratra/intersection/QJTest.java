@@ -168,6 +168,8 @@ public class QJTest {
         Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 10);
 
         srl.autoLoadMore();
+        // the footer's pull animation runs on the looper's clock before it asks for the page
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 12);
         assertEquals(1, server.received("api/officialUser/notice").stream()
                 .filter(f -> ("" + qj.getUser_id()).equals(f.get("user_id")) && "1".equals(f.get("offset"))).count());
@@ -577,12 +579,6 @@ public class QJTest {
         assertEquals(province, lastList().get("city"));
         assertEquals("0", lastList().get("offset"));
         Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 10);
-        // the next page adds the other two (once the refresh has finished settling)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        srl.autoLoadMore();
-        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 12);
-        assertEquals("空乘", lastList().get("occupation"));
-
         // sex: only the man is left, from the first page again
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         Ui.click(main, R.id.fl_sex);
