@@ -17,7 +17,6 @@ import com.renratra.intersection.views.CommonEmptyView;
 import com.rent.zona.commponent.views.WebErrorView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
@@ -104,7 +103,7 @@ public abstract class RefreshRecycleViewFragment<T> extends BaseFragment
                 if (!mShowPullAnim) {
                     doRefresh();
                 } else if (mEmptyView != null) {
-                    showListLoading();
+                    RefreshListViews.showLoading(mEmptyView, mContentRv);
                     doRefresh();
                 } else {
                     mSmartRefreshLayout.autoRefresh();
@@ -131,7 +130,7 @@ public abstract class RefreshRecycleViewFragment<T> extends BaseFragment
 
     @Override
     public void onRefreshClicked() {
-        showListLoading();
+        RefreshListViews.showLoading(mEmptyView, mContentRv);
         doRefresh();
     }
 
@@ -158,22 +157,8 @@ public abstract class RefreshRecycleViewFragment<T> extends BaseFragment
             mPageNo = 0;
         }
         mLoadingMore = false;
-        boolean noMoreData = size < PAGE_SIZE;
-        if (mSmartRefreshLayout.getState() == RefreshState.Refreshing) {
-            mSmartRefreshLayout.finishRefresh(0, true, noMoreData);
-        } else if (mSmartRefreshLayout.getState() == RefreshState.Loading) {
-            mSmartRefreshLayout.finishLoadMore(0, true, noMoreData);
-        } else {
-            mSmartRefreshLayout.setNoMoreData(noMoreData);
-        }
-        if (mEmptyView != null) {
-            if (mPullToRefreshRecycleAdapter.isDataEmpty()) {
-                mEmptyView.showEmpty();
-                setEmptyShown(true);
-            } else {
-                setEmptyShown(false);
-            }
-        }
+        RefreshListViews.finishLoaded(mSmartRefreshLayout, size < PAGE_SIZE);
+        RefreshListViews.showResult(mEmptyView, mContentRv, mPullToRefreshRecycleAdapter.isDataEmpty(), false);
     }
 
     /**
@@ -185,31 +170,8 @@ public abstract class RefreshRecycleViewFragment<T> extends BaseFragment
             return;
         }
         mLoadingMore = false;
-        if (mSmartRefreshLayout.getState() == RefreshState.Refreshing) {
-            mSmartRefreshLayout.finishRefresh(false);
-        } else if (mSmartRefreshLayout.getState() == RefreshState.Loading) {
-            mSmartRefreshLayout.finishLoadMore(false);
-        }
-        if (mEmptyView != null) {
-            if (mPullToRefreshRecycleAdapter.isDataEmpty()) {
-                mEmptyView.showError();
-                setEmptyShown(true);
-            } else {
-                setEmptyShown(false);
-            }
-        }
-    }
-
-    private void showListLoading() {
-        if (mEmptyView != null) {
-            mEmptyView.showLoading();
-            setEmptyShown(true);
-        }
-    }
-
-    private void setEmptyShown(boolean shown) {
-        mEmptyView.setVisibility(shown ? View.VISIBLE : View.GONE);
-        mContentRv.setVisibility(shown ? View.GONE : View.VISIBLE);
+        RefreshListViews.finishFailed(mSmartRefreshLayout);
+        RefreshListViews.showResult(mEmptyView, mContentRv, mPullToRefreshRecycleAdapter.isDataEmpty(), true);
     }
 
     protected RecyclerView.ItemDecoration forItemDecoration() {
