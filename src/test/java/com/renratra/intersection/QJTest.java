@@ -84,7 +84,7 @@ public class QJTest {
     private UserEntity user(String phone, String nickname, boolean applied) throws Exception {
         UserEntity u = People.account(server, phone, nickname, 1);
         People.profile(phone, "Tag_Profile_IM_Nick", nickname, "Tag_Profile_IM_Role", u.getUser_id(),
-                "Tag_Profile_Custom_isApply", applied ? "1" : "0");
+                "Tag_Profile_Custom_isApply", applied ? "1" : "0", "Tag_Profile_IM_Image", server.baseUrl() + "avatar.png");
         return u;
     }
 
@@ -132,9 +132,17 @@ public class QJTest {
         assertTrue(People.row(found, 0).performClick());
         Ui.follow(search, ChatActivity.class);
 
-        // the owner's card goes to users on the other side (those who applied), never to the owner
-        QJSendCarteActivity.launch(main, owner);
-        QJSendCarteActivity send = Ui.follow(main, QJSendCarteActivity.class);
+        // from the owner's page, the card goes to users on the other side (those who applied), never to the owner
+        int ownerRow = 1;
+        while (!"名片主".equals(text(People.row(rv, ownerRow), R.id.tv_name))) {
+            ownerRow++;
+        }
+        assertTrue(People.row(rv, ownerRow).findViewById(R.id.iv_avatar).performClick());
+        PersonDataActivity page = Ui.follow(main, PersonDataActivity.class);
+        Ui.waitUntil(() -> "名片主".equals(((TextView) page.findViewById(R.id.pd_nickName_tv)).getText().toString()));
+        Ui.click(page, R.id.iv_other_more);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.option_tv1).performClick());
+        QJSendCarteActivity send = Ui.follow(page, QJSendCarteActivity.class);
         RecyclerView targets = send.findViewById(R.id.rv);
         assertEquals(2, targets.getAdapter().getItemCount());
         View target = People.row(targets, 0);
@@ -579,6 +587,13 @@ public class QJTest {
         assertEquals(province, lastList().get("city"));
         assertEquals("0", lastList().get("offset"));
         Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 10);
+        // pulling up asks for the next page with the same filters
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(srl.autoLoadMore());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 12);
+        assertEquals("10", lastList().get("offset"));
+        assertEquals("空乘", lastList().get("occupation"));
         // sex: only the man is left, from the first page again
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         Ui.click(main, R.id.fl_sex);

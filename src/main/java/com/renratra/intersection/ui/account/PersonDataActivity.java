@@ -30,6 +30,7 @@ import com.renratra.intersection.ui.LookPicActivity;
 import com.renratra.intersection.ui.account.entity.LabelEntity;
 import com.renratra.intersection.ui.chat.ChatActivity;
 import com.renratra.intersection.ui.dynamic.entity.DynamicEntity;
+import com.renratra.intersection.ui.qj.chat.QJSendCarteActivity;
 import com.renratra.intersection.ui.report.ReportActivity;
 import com.renratra.intersection.ui.visitor.VisitorActivity;
 import com.renratra.intersection.utils.GlideUtils;
@@ -289,15 +290,20 @@ public class PersonDataActivity extends BaseActivity {
     }
 
     /**
-     * 备注、黑名单、举报; 圈姐账号只有举报
+     * 备注 (圈姐看时为发送名片)、黑名单、举报; 圈姐账号只有举报
      */
     private void showMoreDialog() {
         final ThreeItemDialog dialog = new ThreeItemDialog(this);
         dialog.show();
         boolean qj = mFrom == 3;
-        dialog.setOptionTv1(qj ? "" : "修改备注", v -> {
+        boolean qjViewer = App.getInstance().getUser_2().getNewLoginType() == 2;
+        dialog.setOptionTv1(qj ? "" : qjViewer ? "发送名片" : "修改备注", v -> {
             dialog.dismiss();
-            NicknameActivity.launch(this, mRemark, imAccount(), 1);
+            if (qjViewer) {
+                QJSendCarteActivity.launch(this, mUser);
+            } else {
+                NicknameActivity.launch(this, mRemark, imAccount(), 1);
+            }
         });
         dialog.setOptionTv2(qj ? "" : (mIsBlack ? "移出黑名单" : "加入黑名单"), v -> {
             dialog.dismiss();
