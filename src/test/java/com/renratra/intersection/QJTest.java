@@ -564,6 +564,13 @@ public class QJTest {
                 "avatar", server.baseUrl() + "avatar.png");
         server.call("api/applyDistribution/apply", "user_id", "" + man.getUser_id(), "type", "2", "sex", "女",
                 "i_age", "27", "i_height", "180", "i_occupation", "空乘", "i_city", province + "某地");
+        // the newest two tell each answer apart: another career here, the same career elsewhere
+        String[][] others = {{"13700090822", "地勤员", "地勤", province}, {"13700090823", "外省员", "空乘", App.getInstance().getCityData().get(4).getName()}};
+        for (String[] o : others) {
+            UserEntity u = People.account(server, o[0], o[1], 1);
+            server.call("api/applyDistribution/apply", "user_id", "" + u.getUser_id(), "type", "2", "sex", "男",
+                    "i_age", "24", "i_height", "170", "i_occupation", o[2], "i_city", o[3] + "某地");
+        }
         People.logIn(qj);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.main_vp)).setCurrentItem(1);
@@ -571,7 +578,7 @@ public class QJTest {
         View ht = fragment(main, QJHtFragment.class).getView();
         RecyclerView rv = ht.findViewById(R.id.rv);
         SmartRefreshLayout srl = ht.findViewById(R.id.srl);
-        Ui.waitUntil(() -> rv.getAdapter().getItemCount() > 0);
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() > 0 && "外省员".equals(entries(rv).get(0).getNickname()));
 
         // location, then career: each confirmed choice reloads from the first page
         Ui.click(main, R.id.fl_location);
@@ -579,14 +586,14 @@ public class QJTest {
         Ui.waitUntil(() -> province.equals(lastList().get("city")));
         assertEquals("0", lastList().get("offset"));
         assertEquals(province, ((TextView) ht.findViewById(R.id.tv_location)).getText().toString());
-        Ui.waitUntil(() -> rv.getAdapter().getItemCount() > 0 && "男空乘".equals(entries(rv).get(0).getNickname()));
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() > 0 && "地勤员".equals(entries(rv).get(0).getNickname()));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         Ui.click(main, R.id.fl_career);
         pick("空乘");
         Ui.waitUntil(() -> "空乘".equals(lastList().get("occupation")));
         assertEquals(province, lastList().get("city"));
         assertEquals("0", lastList().get("offset"));
-        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 10);
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 10 && "男空乘".equals(entries(rv).get(0).getNickname()));
         // pulling up asks for the next page with the same filters
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(srl.autoLoadMore());
