@@ -408,6 +408,14 @@ public class ProfileTest {
         MineSignatureActivity groups = Ui.follow(edit, MineSignatureActivity.class);
         RecyclerView groupList = groups.findViewById(R.id.person_signature_rv);
         Ui.waitUntil(() -> groupList.getAdapter() != null && groupList.getAdapter().getItemCount() > 1);
+        // a group's add cell opens the box for an own label in that group
+        RecyclerView chips = People.row(groupList, 0).findViewById(R.id.person_signature_rv);
+        assertTrue(People.row(chips, chips.getAdapter().getItemCount() - 1).performClick());
+        View box = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) box.findViewById(R.id.add1_et)).setText("爬山");
+        assertTrue(box.findViewById(R.id.add1_tv).performClick());
+        Ui.waitUntil(() -> ((RecyclerView) People.row(groupList, 0).findViewById(R.id.person_signature_rv))
+                .getAdapter().getItemCount() == chips.getAdapter().getItemCount() + 1);
 
         // the posts
         Ui.click(profile, R.id.pd_photo_linear);
