@@ -3,6 +3,7 @@ package com.rent.zona.commponent.views;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
@@ -21,10 +22,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.renratra.intersection.R;
+
 /**
  * A screen's title bar: a back button (or a left text) on the left, the title in the middle and
- * an optional text or icon on the right. Built in code; every setter returns the bar so calls can
- * be chained.
+ * an optional text or icon on the right. Built in code (a layout may give the title as
+ * app:titleText); every setter returns the bar so calls can be chained.
  */
 public class AppTitleBar extends RelativeLayout {
     private static final int HEIGHT_DP = 48;
@@ -102,6 +105,10 @@ public class AppTitleBar extends RelativeLayout {
         rightIconParams.addRule(ALIGN_PARENT_RIGHT);
         rightIconParams.addRule(CENTER_VERTICAL);
         addView(mRightIconView, rightIconParams);
+
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AppTitleBar);
+        setTitle(a.getString(R.styleable.AppTitleBar_titleText));
+        a.recycle();
     }
 
     public AppTitleBar setTitle(CharSequence title) {
