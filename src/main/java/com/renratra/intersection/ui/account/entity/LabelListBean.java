@@ -3,73 +3,11 @@ package com.renratra.intersection.ui.account.entity;
 import java.util.List;
 
 /**
- * A label group of /api/label/list (e.g. 个人标签, 兴趣爱好) with its labels in sonArr.
+ * A label group of /api/label/list (e.g. 个人标签, 兴趣爱好) with its labels in sonArr; a group and its
+ * labels carry the same fields as a grid label.
  */
-public class LabelListBean {
-    private int id;
-    private int p_id;
-    private String title;
-    private String color;
-    private int type;
-    private String create_time;
-    private String update_time;
+public class LabelListBean extends LabelEntity {
     private List<SonArrBean> sonArr;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public int getP_id() {
-        return p_id;
-    }
-
-    public void setP_id(int p_id) {
-        this.p_id = p_id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getColor() {
-        return color;
-    }
-
-    public void setColor(String color) {
-        this.color = color;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
-
-    public String getCreate_time() {
-        return create_time;
-    }
-
-    public void setCreate_time(String create_time) {
-        this.create_time = create_time;
-    }
-
-    public String getUpdate_time() {
-        return update_time;
-    }
-
-    public void setUpdate_time(String update_time) {
-        this.update_time = update_time;
-    }
 
     public List<SonArrBean> getSonArr() {
         return sonArr;
@@ -82,69 +20,6 @@ public class LabelListBean {
     /**
      * One label of a group; type 1 means the user has chosen it.
      */
-    public static class SonArrBean {
-        private int id;
-        private int p_id;
-        private String title;
-        private String color;
-        private int type;
-        private String create_time;
-        private String update_time;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public int getP_id() {
-            return p_id;
-        }
-
-        public void setP_id(int p_id) {
-            this.p_id = p_id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getColor() {
-            return color;
-        }
-
-        public void setColor(String color) {
-            this.color = color;
-        }
-
-        public int getType() {
-            return type;
-        }
-
-        public void setType(int type) {
-            this.type = type;
-        }
-
-        public String getCreate_time() {
-            return create_time;
-        }
-
-        public void setCreate_time(String create_time) {
-            this.create_time = create_time;
-        }
-
-        public String getUpdate_time() {
-            return update_time;
-        }
-
-        public void setUpdate_time(String update_time) {
-            this.update_time = update_time;
-        }
+    public static class SonArrBean extends LabelEntity {
     }
 }
