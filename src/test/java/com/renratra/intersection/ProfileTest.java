@@ -460,9 +460,6 @@ public class ProfileTest {
     @Test
     public void realNameAndIdentityAuthenticationThenTheirDetails() throws Exception {
         String me = account("13700050051", "认证者", "男");
-        // the identity card the verification behind the server holds for this person
-        server.call("api/user/message/RealNameAuth", "user_id", me, "type", "2", "images_url", server.baseUrl() + "face.mp4",
-                "cardRealName", "张三丰", "cardNumber", "110101199003070011");
         logIn(me);
         PersonDataActivity.launch(host, me);
         PersonDataActivity profile = Ui.follow(host, PersonDataActivity.class);
@@ -510,6 +507,7 @@ public class ProfileTest {
         assertEquals("设计师", text(company, R.id.tv_post));
         Ui.click(edit, R.id.realNameAuthentication_linear);
         IdentifyDetailActivity person = Ui.follow(edit, IdentifyDetailActivity.class);
+        // the holder the server's check read off the card (the stand-in's settings)
         assertEquals("*三丰", text(person, R.id.tv_name));
         assertEquals("110******0011", text(person, R.id.tv_code));
     }

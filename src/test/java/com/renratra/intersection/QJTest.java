@@ -490,18 +490,17 @@ public class QJTest {
         return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    /** Ticks the item of a city or career popup and confirms it. */
-    private static void pick(String item) {
+    /** Ticks the items of a city or career popup and confirms them. */
+    private static void pick(String... items) {
         RecyclerView rv = popup().findViewById(R.id.rv);
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            View row = People.row(rv, i);
-            if (item.equals(text(row, R.id.tv_name))) {
-                assertTrue(row.performClick());
-                assertTrue(popup().findViewById(R.id.tv_sure).performClick());
-                return;
+        for (String item : items) {
+            int i = 0;
+            while (!item.equals(text(People.row(rv, i), R.id.tv_name))) {
+                if (++i == rv.getAdapter().getItemCount()) throw new AssertionError("no " + item);
             }
+            assertTrue(People.row(rv, i).performClick());
         }
-        throw new AssertionError("no " + item);
+        assertTrue(popup().findViewById(R.id.tv_sure).performClick());
     }
 
     /** Turns wheel w (0 the first of the open picker) down by rows, tapping one or two rows below its middle as a finger would. */
@@ -564,8 +563,11 @@ public class QJTest {
                 "avatar", server.baseUrl() + "avatar.png");
         server.call("api/applyDistribution/apply", "user_id", "" + man.getUser_id(), "type", "2", "sex", "女",
                 "i_age", "27", "i_height", "180", "i_occupation", "空乘", "i_city", province + "某地");
-        // the newest two tell each answer apart: another career here, the same career elsewhere
-        String[][] others = {{"13700090822", "地勤员", "地勤", province}, {"13700090823", "外省员", "空乘", App.getInstance().getCityData().get(4).getName()}};
+        // the newest three tell each answer apart: a chosen career in a second chosen place, another career here,
+        // the same career elsewhere
+        String second = App.getInstance().getCityData().get(5).getName();
+        String[][] others = {{"13700090824", "医生员", "医生", second}, {"13700090822", "地勤员", "地勤", province},
+                {"13700090823", "外省员", "空乘", App.getInstance().getCityData().get(4).getName()}};
         for (String[] o : others) {
             UserEntity u = People.account(server, o[0], o[1], 1);
             server.call("api/applyDistribution/apply", "user_id", "" + u.getUser_id(), "type", "2", "sex", "男",
@@ -580,27 +582,28 @@ public class QJTest {
         SmartRefreshLayout srl = ht.findViewById(R.id.srl);
         Ui.waitUntil(() -> rv.getAdapter().getItemCount() > 0 && "外省员".equals(entries(rv).get(0).getNickname()));
 
-        // location, then career: each confirmed choice reloads from the first page
+        // two places, then two careers: each confirmed choice reloads from the first page, listing any of them
+        String places = province + "," + second;
         Ui.click(main, R.id.fl_location);
-        pick(province);
-        Ui.waitUntil(() -> province.equals(lastList().get("city")));
+        pick(province, second);
+        Ui.waitUntil(() -> places.equals(lastList().get("city")));
         assertEquals("0", lastList().get("offset"));
-        assertEquals(province, ((TextView) ht.findViewById(R.id.tv_location)).getText().toString());
+        assertEquals(places, ((TextView) ht.findViewById(R.id.tv_location)).getText().toString());
         Ui.waitUntil(() -> rv.getAdapter().getItemCount() > 0 && "地勤员".equals(entries(rv).get(0).getNickname()));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         Ui.click(main, R.id.fl_career);
-        pick("空乘");
-        Ui.waitUntil(() -> "空乘".equals(lastList().get("occupation")));
-        assertEquals(province, lastList().get("city"));
+        pick("空乘", "医生");
+        Ui.waitUntil(() -> "空乘,医生".equals(lastList().get("occupation")));
+        assertEquals(places, lastList().get("city"));
         assertEquals("0", lastList().get("offset"));
-        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 10 && "男空乘".equals(entries(rv).get(0).getNickname()));
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 10 && "医生员".equals(entries(rv).get(0).getNickname()));
         // pulling up asks for the next page with the same filters
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(srl.autoLoadMore());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 12);
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 13);
         assertEquals("10", lastList().get("offset"));
-        assertEquals("空乘", lastList().get("occupation"));
+        assertEquals("空乘,医生", lastList().get("occupation"));
         // sex: only the man is left, from the first page again
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         Ui.click(main, R.id.fl_sex);

@@ -126,12 +126,11 @@ public class SettingTest {
         assertEquals("1", notice.get("type"));
         assertEquals(message.isChecked() ? 1 : 0, App.getInstance().getUser_2().getUserNotificationSetNewMessageTips());
 
-        // feedback: neither text nor pictures is refused
+        // feedback: neither text nor pictures is refused; pictures alone go through
         Ui.click(settings, R.id.ll_feedback);
         FeedBackActivity feedback = Ui.follow(settings, FeedBackActivity.class);
         Ui.click(feedback, R.id.bt_commit);
         assertEquals("反馈内容和图片全部为空，必须完成一种", ShadowToast.getTextOfLatestToast());
-        Ui.type(feedback, R.id.et_content, "希望加夜间模式");
         RecyclerView pics = feedback.findViewById(R.id.rv_pic);
         assertTrue(ProfileTest.rows(pics).get(0).performClick());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick());
@@ -141,8 +140,9 @@ public class SettingTest {
         Ui.click(feedback, R.id.bt_commit);
         Ui.waitUntil(() -> ProfileTest.sent(server, "api/user/systemFeedback", me).size() == 1);
         Map<String, String> sent = ProfileTest.sent(server, "api/user/systemFeedback", me).get(0);
-        assertEquals("希望加夜间模式", sent.get("content"));
+        assertEquals("", sent.get("content"));
         assertEquals(2, sent.get("images_id").split(",").length);
+        Ui.waitUntil(() -> "反馈成功，感谢您的宝贵意见".equals(ShadowToast.getTextOfLatestToast()));
 
         // account safety: change the phone with an SMS code (a wrong one is refused), then the password
         Ui.click(settings, R.id.ll_account_safe);

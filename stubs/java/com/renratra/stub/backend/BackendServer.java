@@ -635,10 +635,10 @@ public class BackendServer {
         List<Integer> ids = ids(r.s("images_id"));
         if (ids.isEmpty() && r.s("images_url").isEmpty()) throw new Fail(400, "请上传认证视频");
         u.realNameVideo = !r.s("images_url").isEmpty() ? r.s("images_url") : imageUrl("" + ids.get(0));
-        // the name and number of the identity card, when the request carries them (the app's photo check does not)
-        if (!r.s("cardRealName").isEmpty()) u.cardRealName = r.s("cardRealName");
-        if (!r.s("cardNumber").isEmpty()) u.cardNumber = r.s("cardNumber");
         if (r.i("type", 1) == 1) {
+            // the check reads the identity card: its holder comes from the settings
+            u.cardRealName = System.getProperty("intersection.idcard.name", "张三丰");
+            u.cardNumber = System.getProperty("intersection.idcard.number", "110101199003070011");
             if (u.authStatus < 1) u.authStatus = 1;
             return ok("认证成功", null);
         }
@@ -647,7 +647,7 @@ public class BackendServer {
 
     private JSONObject feedback(Req r) {
         user(r, "user_id");
-        if (r.s("content").trim().isEmpty()) throw new Fail(400, "请输入反馈内容");
+        if (r.s("content").trim().isEmpty() && ids(r.s("images_id")).isEmpty()) throw new Fail(400, "请输入反馈内容");
         reports.add(r.copy("feedback"));
         return ok("反馈成功，感谢您的宝贵意见", null);
     }
@@ -1536,8 +1536,8 @@ public class BackendServer {
                 if (!r.s("sex").isEmpty() && !r.s("sex").equals(o.sex)) continue;
                 if (!inRange(a.fields.get("i_age"), r.s("age_min"), r.s("age_max"))) continue;
                 if (!inRange(a.fields.get("i_height"), r.s("height_min"), r.s("height_max"))) continue;
-                if (!r.s("city").isEmpty() && !str(a.fields.get("i_city")).contains(r.s("city"))) continue;
-                if (!r.s("occupation").isEmpty() && !r.s("occupation").equals(a.fields.get("i_occupation"))) continue;
+                if (!r.s("city").isEmpty() && !anyOf(r.s("city"), str(a.fields.get("i_city")), true)) continue;
+                if (!r.s("occupation").isEmpty() && !anyOf(r.s("occupation"), str(a.fields.get("i_occupation")), false)) continue;
             }
             list.add(a);
         }
@@ -2081,6 +2081,14 @@ public class BackendServer {
         String[] names = {"摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座", "摩羯座"};
         int[] starts = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
         return d[2] < starts[d[1] - 1] ? names[d[1] - 1] : names[d[1]];
+    }
+
+    /** Whether the value is one of the popup's comma list of choices (a place: holds one). */
+    private static boolean anyOf(String choices, String value, boolean place) {
+        for (String choice : choices.split(",")) {
+            if (place ? value.contains(choice) : value.equals(choice)) return true;
+        }
+        return false;
     }
 
     /** Whether the leading number of value lies in [min, max]; an empty bound is open. */
