@@ -13,7 +13,6 @@ import android.os.Looper;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.renratra.intersection.third.LoginUtils;
 import com.renratra.intersection.ui.App;
 import com.renratra.intersection.ui.account.BindPhoneActivity;
 import com.renratra.intersection.ui.account.FindPwdActivity;
@@ -22,6 +21,7 @@ import com.renratra.intersection.ui.account.LoginAndRegisterActivity;
 import com.renratra.intersection.ui.main.AgreementActivity;
 import com.renratra.intersection.ui.main.MainActivity;
 import com.renratra.stub.backend.BackendServer;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Before;
@@ -187,11 +187,26 @@ public class AccountTest {
         Ui.follow(login, MainActivity.class);
     }
 
+    private static SendAuth.Resp signedIn(String code, String state) {
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.code = code;
+        answer.state = state;
+        return answer;
+    }
+
     @Test
-    public void thirdPartySignInBindsAPhoneForANewAccount() throws Exception {
-        // the sign-in service hands back the account kind and its token
-        LoginUtils.getInstance().onAuth("wx-token-1", LoginUtils.LoginType.WeChat);
+    public void weChatSignInBindsAPhoneForANewAccount() throws Exception {
+        Ui.installWeChat();
+        Ui.click(login, R.id.wechatLogin_iv);
+        // WeChat got the request; it answers with a code and the request's state
+        SendAuth.Req request = new SendAuth.Req(shadowOf(login.getApplication()).getNextStartedActivity().getExtras());
+        int asked = server.received("api/WeChat/codeGetAccessToken").size();
+        // an answer to another request signs nobody in
+        Ui.weChatAnswers(signedIn("wx-code-0", "another request"), ".wxapi.WXEntryActivity");
+        assertTrue(Ui.weChatAnswers(signedIn("wx-code-1", request.state), ".wxapi.WXEntryActivity").isFinishing());
         waitForStart(login);
+        assertEquals(asked + 1, server.received("api/WeChat/codeGetAccessToken").size());
+        assertEquals("wx-code-1", server.received("api/WeChat/codeGetAccessToken").get(asked).get("code"));
         BindPhoneActivity bind = Ui.follow(login, BindPhoneActivity.class);
         Ui.type(bind, R.id.number_et, "13911110007");
         Ui.click(bind, R.id.yzm_bt);

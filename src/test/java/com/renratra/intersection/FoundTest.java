@@ -33,6 +33,8 @@ import com.renratra.intersection.ui.packetallocation.PacketAllocationActivity;
 import com.renratra.intersection.views.picker.widget.WheelView;
 import com.renratra.intersection.ui.main.MainActivity;
 import com.renratra.stub.backend.BackendServer;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -532,5 +534,28 @@ public class FoundTest {
         Ui.click(pay, R.id.tv_pay);
         Ui.waitUntil(() -> text(pay, R.id.tv_status).startsWith("未支付"));
         assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void weChatPayAnswersShowOnThePayScreen() throws Exception {
+        Ui.installWeChat();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PayActivity.launchFromAI(main, "", "");
+        PayActivity pay = Ui.follow(main, PayActivity.class);
+        Ui.waitUntil(() -> text(pay, R.id.tv_money).startsWith("¥"));
+        Ui.click(pay, R.id.ll_wechat);
+        // WeChat answers the app's pay entry: cancelled, then, paying again, paid
+        Ui.click(pay, R.id.tv_pay);
+        Ui.waitUntil(() -> "支付中…".equals(text(pay, R.id.tv_status)));
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        cancelled.errStr = "用户取消";
+        Ui.weChatAnswers(cancelled, ".wxapi.WXPayEntryActivity");
+        assertEquals("未支付：用户取消", text(pay, R.id.tv_status));
+        Ui.click(pay, R.id.tv_pay);
+        Ui.waitUntil(() -> "支付中…".equals(text(pay, R.id.tv_status)));
+        Ui.weChatAnswers(new PayResp(), ".wxapi.WXPayEntryActivity");
+        assertEquals("支付成功", text(pay, R.id.tv_status));
+        assertTrue(pay.isFinishing());
     }
 }
