@@ -631,4 +631,15 @@ public class QJTest {
         assertEquals("0", lastList().get("offset"));
         Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 0);
     }
+
+    @Test
+    public void theChatTabShowsTheUnreadCount() throws Exception {
+        People.logIn(People.account(server, "13700090091", "红娘九", 2));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        People.says("13700090092", "你好");
+        People.says("13700090092", "在吗");
+        android.view.ViewGroup tabs = main.findViewById(R.id.main_tabs);
+        Ui.waitUntil(() -> "聊天(2)".equals(((TextView) tabs.getChildAt(0)).getText().toString()));
+        assertEquals("浏览", ((TextView) tabs.getChildAt(1)).getText().toString());
+    }
 }

@@ -48,6 +48,10 @@ public class MainActivity extends BaseActivity {
     private String mDynamicAvatar = "";
     private final List<TextView> mTabs = new ArrayList<>();
     private String[] mTitles;
+    /**
+     * 聊天页签: 普通账号为 消息, 圈姐账号为 聊天
+     */
+    private int mChatTab = 1;
 
     public static void launch(Context context) {
         launch(context, 0);
@@ -70,6 +74,7 @@ public class MainActivity extends BaseActivity {
         List<Fragment> fragments = new ArrayList<>();
         if (App.getInstance().getUser_2().getNewLoginType() == 2) {
             mTitles = getResources().getStringArray(R.array.main_tabs_qj);
+            mChatTab = 0;
             fragments.add(new QJChatFragment());
             fragments.add(new QJHtFragment());
             fragments.add(new QJDfpFragment());
@@ -144,15 +149,15 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 未读消息数显示在消息页签上
+     * 未读消息数显示在聊天页签上
      */
     @Subscribe
     public void onAppEvent(AppEvent event) {
         switch (event.getType()) {
             case MAIN_UN_READ_MESSAGE:
                 int count = (Integer) event.getObjectData();
-                TextView tab = mTabs.get(1);
-                String title = mTitles[1];
+                TextView tab = mTabs.get(mChatTab);
+                String title = mTitles[mChatTab];
                 tab.setText(count > 0 ? title + "(" + count + ")" : title);
                 break;
             case WS_MSG_PLAZA:
