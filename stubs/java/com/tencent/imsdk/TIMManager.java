@@ -16,8 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The client: one logged-in user at a time. Logging in as another user switches the client to that
- * user; messages that reached a user while not logged in are handed to the listeners at the user's
- * next login. Callbacks and listeners run on the main looper.
+ * user; at a login the refresh listener gets the user's conversations, then messages that reached the
+ * user while not logged in are handed to the listeners. Callbacks and listeners run on the main looper.
  */
 public class TIMManager {
     private static final TIMManager INSTANCE = new TIMManager();
@@ -57,6 +57,11 @@ public class TIMManager {
             @Override
             public void run() {
                 cb.onSuccess();
+                // the conversations synced at login go to the refresh listener, as the SDK's sync does
+                TIMRefreshListener r = refreshListener;
+                if (r != null) {
+                    r.onRefreshConversation(getConversationList());
+                }
                 if (!pending.isEmpty()) {
                     dispatchNewMessages(pending);
                 }

@@ -140,6 +140,29 @@ public class ChatTest {
     }
 
     @Test
+    public void messageTabShowsTheUnreadTotalAtOpenAndAfterReadAndDelete() throws Exception {
+        UserEntity me = People.account(server, "13700080061", "总数主", 1);
+        People.logIn(me);
+        People.nickname("13700080062", "甲");
+        People.nickname("13700080063", "乙");
+        People.says("13700080062", "一");
+        People.says("13700080062", "二");
+        People.says("13700080063", "三");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView tab = (TextView) ((android.view.ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(1);
+        // the home screen opens as the login goes out; the IM's sync at login brings the total
+        People.logIn(me);
+        Ui.waitUntil(() -> "消息(3)".equals(tab.getText().toString()));
+        RecyclerView rv = fragment(main, FragmentMessage.class).getView().findViewById(R.id.rv);
+        Ui.waitUntil(() -> conversationRow(rv, "甲") != null && conversationRow(rv, "乙") != null);
+        assertTrue(conversationRow(rv, "乙").findViewById(R.id.tv_has_read).performClick());
+        Ui.waitUntil(() -> "消息(2)".equals(tab.getText().toString()));
+        assertTrue(conversationRow(rv, "甲").findViewById(R.id.tv_delete).performClick());
+        Ui.waitUntil(() -> "消息".equals(tab.getText().toString()));
+        assertEquals(2, rv.getAdapter().getItemCount());
+    }
+
+    @Test
     public void friendsListByTimeAndByDistanceOpensAChat() throws Exception {
         UserEntity me = People.account(server, "13700080011", "好友主", 1);
         People.logIn(me);

@@ -290,6 +290,12 @@ public class TIMManager {
         //userId，对应存储的ID
         com.tencent.imsdk.TIMManager.getInstance().deleteConversationAndLocalMsgs(
                 TIMConversationType.C2C, userId);
+        // 上次刷新的会话里也去掉它, 列表刷新时不再带回
+        for (int i = mTimConversations.size() - 1; i >= 0; i--) {
+            if (userId.equals(mTimConversations.get(i).getPeer())) {
+                mTimConversations.remove(i);
+            }
+        }
     }
 
     public void getUserInfo(String userId, OnGetUserInfoListener callback) {
@@ -672,7 +678,8 @@ public class TIMManager {
 
                     @Override
                     public void onSuccess() {
-                        //设置成功
+                        //设置成功, 未读数随之刷新
+                        AppBus.post(new AppEvent(AppEventType.CHAT_CONVERSATION_UPDATE));
                     }
                 });
     }

@@ -11,6 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renratra.intersection.R;
+import com.renratra.intersection.bus.AppBus;
+import com.renratra.intersection.bus.AppEvent;
+import com.renratra.intersection.bus.AppEventType;
 import com.renratra.intersection.framework.base.BaseRecyclerViewAdapter;
 import com.renratra.intersection.framework.base.BaseViewHolder;
 import com.renratra.intersection.manager.DateManager;
@@ -199,6 +202,7 @@ public class MessageConversationAdapter extends BaseRecyclerViewAdapter<Conversa
                 List<ConversationEntity> list = new ArrayList<>(mList);
                 list.remove(0);
                 TIMManager.saveConversionData(list);
+                AppBus.post(new AppEvent(AppEventType.CHAT_CONVERSATION_UPDATE));
             }
         });
         holder.mIvAvatar.setOnClickListener(new View.OnClickListener() {
