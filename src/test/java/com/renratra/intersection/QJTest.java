@@ -642,4 +642,30 @@ public class QJTest {
         Ui.waitUntil(() -> "聊天(2)".equals(((TextView) tabs.getChildAt(0)).getText().toString()));
         assertEquals("浏览", ((TextView) tabs.getChildAt(1)).getText().toString());
     }
+
+    @Test
+    public void theHomeScreenReadsTheUserAgainAndFetchesTheSessionsLists() throws Exception {
+        UserEntity qj = People.account(server, "13700090101", "钱包新", 2);
+        // a card bound on the server before this login
+        server.call("api/sendCode", "phone", "13700090101");
+        server.call("api/officialUser/addBankCard", "user_id", "" + qj.getUser_id(), "name", "赵六",
+                "bank_number", "6222020200112233446", "card_type", "储蓄卡", "phone", "13700090101",
+                "code", server.lastCode("13700090101"));
+        People.logIn(qj);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.main_vp)).setCurrentItem(3);
+        // a payment that arrives after the login
+        UserEntity payer = People.account(server, "13700090102", "付款人", 1);
+        server.call("api/pay/pay", "user_id", "" + payer.getUser_id(), "pay_money", "100", "pay_type", "1",
+                "official_user_id", "" + qj.getUser_id());
+        assertTrue(server.paymentNotify(server.lastOrderNo()));
+        Ui.click(main, R.id.ll_packet);
+        PacketActivity packet = Ui.follow(main, PacketActivity.class);
+        Ui.waitUntil(() -> "100.00".equals(((TextView) packet.findViewById(R.id.tv_balance)).getText().toString()));
+
+        assertTrue(((AppTitleBar) packet.findViewById(R.id.titlebar)).getRightIconView().performClick());
+        assertTrue(popup().findViewById(R.id.tv_bank_card).performClick());
+        BankCardActivity cards = Ui.follow(packet, BankCardActivity.class);
+        assertEquals(1, ((RecyclerView) cards.findViewById(R.id.rv)).getAdapter().getItemCount());
+    }
 }

@@ -13,8 +13,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.renratra.intersection.R;
+import com.renratra.intersection.bus.AppBus;
 import com.renratra.intersection.bus.AppEvent;
+import com.renratra.intersection.bus.AppEventType;
 import com.renratra.intersection.framework.BaseActivity;
+import com.renratra.intersection.manager.ParamsManager;
+import com.renratra.intersection.net.CommonServiceFactory;
 import com.renratra.intersection.ui.App;
 import com.renratra.intersection.ui.chat.FragmentFriends;
 import com.renratra.intersection.ui.dynamic.DynamicListActivity;
@@ -29,6 +33,7 @@ import com.renratra.intersection.ui.qj.dfp.QJDfpFragment;
 import com.renratra.intersection.ui.qj.ht.QJHtFragment;
 import com.renratra.intersection.views.viewpager.SlideOrNoViewPager;
 import com.rent.zona.commponent.bus.annotation.Subscribe;
+import com.rent.zona.commponent.helper.ActivityUIHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,6 +121,9 @@ public class MainActivity extends BaseActivity {
             mTabs.add(tab);
         }
         showIndex(getIntent());
+        // 本次登录的银行卡、黑名单和城市列表
+        ParamsManager.initParams(ParamsManager.ParamsType.BANKCARD, ParamsManager.ParamsType.BLACKLIST,
+                ParamsManager.ParamsType.CITYDATA);
     }
 
     /**
@@ -149,7 +157,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 未读消息数显示在聊天页签上
+     * 未读消息数显示在聊天页签上; 用户资料有变时重新获取、保存并通知 USER_INFO
      */
     @Subscribe
     public void onAppEvent(AppEvent event) {
@@ -159,6 +167,13 @@ public class MainActivity extends BaseActivity {
                 TextView tab = mTabs.get(mChatTab);
                 String title = mTitles[mChatTab];
                 tab.setText(count > 0 ? title + "(" + count + ")" : title);
+                break;
+            case USER_INFO_CHANGE:
+                String me = "" + App.getInstance().getUser_2().getUser_id();
+                sendRequest(CommonServiceFactory.getsInstance().commonService().getUserOld(me, me), response -> {
+                    App.getInstance().updateUser(response.data);
+                    AppBus.post(new AppEvent(AppEventType.USER_INFO));
+                }, e -> ActivityUIHelper.showFailure(e, this));
                 break;
             case WS_MSG_PLAZA:
                 mPlazaCount = JSON.parseObject(event.getDatas().toString()).getIntValue("num");
