@@ -342,6 +342,18 @@ public class ChatTest {
     }
 
     @Test
+    public void theMapOpenedBeforeAnyFixListsPlacesAfterTheFirst() throws Exception {
+        People.logIn(People.account(server, "13700080041", "定位主", 1));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ChatActivity chat = openChat(main, "13700080042");
+        assertFalse(MyLocationManager.getInstance().isLocationSuccess());
+        Ui.click(chat, R.id.ll_position);
+        LocationActivity map = Ui.follow(chat, LocationActivity.class);
+        RecyclerView places = map.findViewById(R.id.rv);
+        Ui.waitUntil(() -> places.getAdapter().getItemCount() > 1);
+    }
+
+    @Test
     public void aBlacklistedFriendCannotBeWrittenTo() throws Exception {
         UserEntity me = People.account(server, "13700080031", "拉黑主", 1);
         People.account(server, "13700080032", "被拉黑", 1);

@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Process-wide holder of the Baidu LocationClient; each new fix must move at least 100 m before it
- * reaches listeners, is stored and is sent out.
+ * is stored, sent out and reaches listeners.
  */
 public class MyLocationManager {
 
@@ -123,9 +123,8 @@ public class MyLocationManager {
                 if (DistanceUtil.getDistance(old, new LatLng(location.getLatitude(), location.getLongitude())) < 100) {
                     return;
                 }
-                // Iterates a copy: a listener may register again while being told (LocationActivity
-                // does on its first fix, the stored position being still unset), which made the
-                // loop over the live list throw ConcurrentModificationException.
+                sendGetNewLocation(location);
+                // Iterates a copy, so a listener may register or unregister while being told.
                 for (OnReceiveLocationLisenter lisenter : new ArrayList<>(mLocationListeners)) {
                     if (lisenter == null) {
                         continue;
@@ -136,9 +135,6 @@ public class MyLocationManager {
                         LogUtil.e("LOCATION ERR : " + e.getMessage());
                     }
                 }
-                // Listeners run before the stored location is updated, so inside a callback
-                // getLocation() still returns the previous position.
-                sendGetNewLocation(location);
             }
         });
     }
