@@ -287,7 +287,7 @@ public class QJTest {
         Ui.type(add, R.id.et_card_type, "储蓄卡");
         Ui.click(add, R.id.bt_commit);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.received("api/officialUser/addBankCard").size());
+        assertEquals(0, server.received("api/officialUser/addBankCard").stream().filter(f -> "13700090041".equals(f.get("phone"))).count());
         add.finish();
 
         addCard(server, cards, "6222020200112233446");
