@@ -287,7 +287,7 @@ public class QJTest {
         Ui.type(add, R.id.et_card_type, "储蓄卡");
         Ui.click(add, R.id.bt_commit);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.received("api/officialUser/addBankCard").size());
+        assertEquals(0, server.received("api/officialUser/addBankCard").stream().filter(f -> "13700090041".equals(f.get("phone"))).count());
         add.finish();
 
         addCard(server, cards, "6222020200112233446");
@@ -633,5 +633,42 @@ public class QJTest {
         assertEquals("140cm", lastList().get("height_min"));
         assertEquals("0", lastList().get("offset"));
         Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void theChatTabShowsTheUnreadCount() throws Exception {
+        People.logIn(People.account(server, "13700090091", "红娘九", 2));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        People.says("13700090092", "你好");
+        People.says("13700090092", "在吗");
+        android.view.ViewGroup tabs = main.findViewById(R.id.main_tabs);
+        Ui.waitUntil(() -> "聊天(2)".equals(((TextView) tabs.getChildAt(0)).getText().toString()));
+        assertEquals("浏览", ((TextView) tabs.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void theHomeScreenReadsTheUserAgainAndFetchesTheSessionsLists() throws Exception {
+        UserEntity qj = People.account(server, "13700090101", "钱包新", 2);
+        // a card bound on the server before this login
+        server.call("api/sendCode", "phone", "13700090101");
+        server.call("api/officialUser/addBankCard", "user_id", "" + qj.getUser_id(), "name", "赵六",
+                "bank_number", "6222020200112233446", "card_type", "储蓄卡", "phone", "13700090101",
+                "code", server.lastCode("13700090101"));
+        People.logIn(qj);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.main_vp)).setCurrentItem(3);
+        // a payment that arrives after the login
+        UserEntity payer = People.account(server, "13700090102", "付款人", 1);
+        server.call("api/pay/pay", "user_id", "" + payer.getUser_id(), "pay_money", "100", "pay_type", "1",
+                "official_user_id", "" + qj.getUser_id());
+        assertTrue(server.paymentNotify(server.lastOrderNo()));
+        Ui.click(main, R.id.ll_packet);
+        PacketActivity packet = Ui.follow(main, PacketActivity.class);
+        Ui.waitUntil(() -> "100.00".equals(((TextView) packet.findViewById(R.id.tv_balance)).getText().toString()));
+
+        assertTrue(((AppTitleBar) packet.findViewById(R.id.titlebar)).getRightIconView().performClick());
+        assertTrue(popup().findViewById(R.id.tv_bank_card).performClick());
+        BankCardActivity cards = Ui.follow(packet, BankCardActivity.class);
+        assertEquals(1, ((RecyclerView) cards.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 }

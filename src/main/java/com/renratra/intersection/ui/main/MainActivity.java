@@ -13,8 +13,12 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.renratra.intersection.R;
+import com.renratra.intersection.bus.AppBus;
 import com.renratra.intersection.bus.AppEvent;
+import com.renratra.intersection.bus.AppEventType;
 import com.renratra.intersection.framework.BaseActivity;
+import com.renratra.intersection.manager.ParamsManager;
+import com.renratra.intersection.net.CommonServiceFactory;
 import com.renratra.intersection.ui.App;
 import com.renratra.intersection.ui.chat.FragmentFriends;
 import com.renratra.intersection.ui.dynamic.DynamicListActivity;
@@ -29,6 +33,7 @@ import com.renratra.intersection.ui.qj.dfp.QJDfpFragment;
 import com.renratra.intersection.ui.qj.ht.QJHtFragment;
 import com.renratra.intersection.views.viewpager.SlideOrNoViewPager;
 import com.rent.zona.commponent.bus.annotation.Subscribe;
+import com.rent.zona.commponent.helper.ActivityUIHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +53,10 @@ public class MainActivity extends BaseActivity {
     private String mDynamicAvatar = "";
     private final List<TextView> mTabs = new ArrayList<>();
     private String[] mTitles;
+    /**
+     * 聊天页签: 普通账号为 消息, 圈姐账号为 聊天
+     */
+    private int mChatTab = 1;
 
     public static void launch(Context context) {
         launch(context, 0);
@@ -70,6 +79,7 @@ public class MainActivity extends BaseActivity {
         List<Fragment> fragments = new ArrayList<>();
         if (App.getInstance().getUser_2().getNewLoginType() == 2) {
             mTitles = getResources().getStringArray(R.array.main_tabs_qj);
+            mChatTab = 0;
             fragments.add(new QJChatFragment());
             fragments.add(new QJHtFragment());
             fragments.add(new QJDfpFragment());
@@ -111,6 +121,9 @@ public class MainActivity extends BaseActivity {
             mTabs.add(tab);
         }
         showIndex(getIntent());
+        // 本次登录的银行卡、黑名单和城市列表
+        ParamsManager.initParams(ParamsManager.ParamsType.BANKCARD, ParamsManager.ParamsType.BLACKLIST,
+                ParamsManager.ParamsType.CITYDATA);
     }
 
     /**
@@ -144,16 +157,23 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 未读消息数显示在消息页签上
+     * 未读消息数显示在聊天页签上; 用户资料有变时重新获取、保存并通知 USER_INFO
      */
     @Subscribe
     public void onAppEvent(AppEvent event) {
         switch (event.getType()) {
             case MAIN_UN_READ_MESSAGE:
                 int count = (Integer) event.getObjectData();
-                TextView tab = mTabs.get(1);
-                String title = mTitles[1];
+                TextView tab = mTabs.get(mChatTab);
+                String title = mTitles[mChatTab];
                 tab.setText(count > 0 ? title + "(" + count + ")" : title);
+                break;
+            case USER_INFO_CHANGE:
+                String me = "" + App.getInstance().getUser_2().getUser_id();
+                sendRequest(CommonServiceFactory.getsInstance().commonService().getUserOld(me, me), response -> {
+                    App.getInstance().updateUser(response.data);
+                    AppBus.post(new AppEvent(AppEventType.USER_INFO));
+                }, e -> ActivityUIHelper.showFailure(e, this));
                 break;
             case WS_MSG_PLAZA:
                 mPlazaCount = JSON.parseObject(event.getDatas().toString()).getIntValue("num");
