@@ -103,6 +103,8 @@ public class AccountTest {
         Ui.click(improve, R.id.done_btn);
         waitForStart(improve);
         Ui.follow(improve, MainActivity.class);
+        // the home screen reads the completed profile
+        Ui.waitUntil(() -> "新朋友".equals(App.getInstance().getUser_2().getNickname()));
         java.util.Map<String, String> update = server.received("api/user/message/update").get(
                 server.received("api/user/message/update").size() - 1);
         assertEquals("新朋友", update.get("nickname"));

@@ -121,9 +121,21 @@ public class MainActivity extends BaseActivity {
             mTabs.add(tab);
         }
         showIndex(getIntent());
-        // 本次登录的银行卡、黑名单和城市列表
+        // 本次登录的用户资料、银行卡、黑名单和城市列表
+        readUser();
         ParamsManager.initParams(ParamsManager.ParamsType.BANKCARD, ParamsManager.ParamsType.BLACKLIST,
                 ParamsManager.ParamsType.CITYDATA);
+    }
+
+    /**
+     * 重新获取用户资料, 保存并通知 USER_INFO
+     */
+    private void readUser() {
+        String me = "" + App.getInstance().getUser_2().getUser_id();
+        sendRequest(CommonServiceFactory.getsInstance().commonService().getUserOld(me, me), response -> {
+            App.getInstance().updateUser(response.data);
+            AppBus.post(new AppEvent(AppEventType.USER_INFO));
+        }, e -> ActivityUIHelper.showFailure(e, this));
     }
 
     /**
@@ -157,7 +169,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 未读消息数显示在聊天页签上; 用户资料有变时重新获取、保存并通知 USER_INFO
+     * 未读消息数显示在聊天页签上; 用户资料有变时重新获取
      */
     @Subscribe
     public void onAppEvent(AppEvent event) {
@@ -169,11 +181,7 @@ public class MainActivity extends BaseActivity {
                 tab.setText(count > 0 ? title + "(" + count + ")" : title);
                 break;
             case USER_INFO_CHANGE:
-                String me = "" + App.getInstance().getUser_2().getUser_id();
-                sendRequest(CommonServiceFactory.getsInstance().commonService().getUserOld(me, me), response -> {
-                    App.getInstance().updateUser(response.data);
-                    AppBus.post(new AppEvent(AppEventType.USER_INFO));
-                }, e -> ActivityUIHelper.showFailure(e, this));
+                readUser();
                 break;
             case WS_MSG_PLAZA:
                 mPlazaCount = JSON.parseObject(event.getDatas().toString()).getIntValue("num");
