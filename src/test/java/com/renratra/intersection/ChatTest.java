@@ -103,7 +103,7 @@ public class ChatTest {
     }
 
     @Test
-    public void conversationsShowLastMessageAndUnreadFollowNewOnesAndCanBeDeleted() throws Exception {
+    public void conversationsShowLastMessageAndUnreadFollowNewOnesAndCanBeDeletedWithTheTabTotal() throws Exception {
         UserEntity me = People.account(server, "13700080001", "会话主", 1);
         People.logIn(me);
         People.nickname("13700080002", "小二");
@@ -113,6 +113,10 @@ public class ChatTest {
         People.says("13700080003", "回我");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView tab = (TextView) ((android.view.ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(1);
+        // the home screen opens as the login goes out; the IM's sync at login brings the total
+        People.logIn(me);
+        Ui.waitUntil(() -> "消息(3)".equals(tab.getText().toString()));
         FragmentMessage messages = fragment(main, FragmentMessage.class);
         RecyclerView rv = messages.getView().findViewById(R.id.rv);
         Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 3 && conversationRow(rv, "小三") != null
@@ -126,9 +130,12 @@ public class ChatTest {
         Ui.waitUntil(() -> "晚上见".equals(text(conversationRow(rv, "小二"), R.id.tv_content))
                 && "2".equals(text(conversationRow(rv, "小二"), R.id.tv_un_read_num)));
 
-        // delete one from its swipe menu
+        // delete one from its swipe menu, mark the other read: the total follows
         assertTrue(conversationRow(rv, "小三").findViewById(R.id.tv_delete).performClick());
-        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 2);
+        Ui.waitUntil(() -> "消息(2)".equals(tab.getText().toString()));
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertTrue(conversationRow(rv, "小二").findViewById(R.id.tv_has_read).performClick());
+        Ui.waitUntil(() -> "消息".equals(tab.getText().toString()));
         for (TIMConversation c : TIMManager.getInstance().getConversationList()) {
             assertFalse("13700080003".equals(c.getPeer()));
         }
@@ -137,29 +144,6 @@ public class ChatTest {
         assertTrue(conversationRow(rv, "小二").findViewById(R.id.ll_root).performClick());
         ChatActivity chat = Ui.follow(main, ChatActivity.class);
         assertEquals("小二", People.title(chat, R.id.titlebar));
-    }
-
-    @Test
-    public void messageTabShowsTheUnreadTotalAtOpenAndAfterReadAndDelete() throws Exception {
-        UserEntity me = People.account(server, "13700080061", "总数主", 1);
-        People.logIn(me);
-        People.nickname("13700080062", "甲");
-        People.nickname("13700080063", "乙");
-        People.says("13700080062", "一");
-        People.says("13700080062", "二");
-        People.says("13700080063", "三");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TextView tab = (TextView) ((android.view.ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(1);
-        // the home screen opens as the login goes out; the IM's sync at login brings the total
-        People.logIn(me);
-        Ui.waitUntil(() -> "消息(3)".equals(tab.getText().toString()));
-        RecyclerView rv = fragment(main, FragmentMessage.class).getView().findViewById(R.id.rv);
-        Ui.waitUntil(() -> conversationRow(rv, "甲") != null && conversationRow(rv, "乙") != null);
-        assertTrue(conversationRow(rv, "乙").findViewById(R.id.tv_has_read).performClick());
-        Ui.waitUntil(() -> "消息(2)".equals(tab.getText().toString()));
-        assertTrue(conversationRow(rv, "甲").findViewById(R.id.tv_delete).performClick());
-        Ui.waitUntil(() -> "消息".equals(tab.getText().toString()));
-        assertEquals(2, rv.getAdapter().getItemCount());
     }
 
     @Test
