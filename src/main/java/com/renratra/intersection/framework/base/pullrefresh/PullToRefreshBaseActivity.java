@@ -28,6 +28,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 /**
@@ -81,9 +82,10 @@ public abstract class PullToRefreshBaseActivity<D> extends BaseActivity
 
         mEmptyView = (CommonEmptyView) findViewById(R.id.empty);
         if (mEmptyView == null && useDefaultEmptyView()) {
+            ensureContent();
             mEmptyView = createDefaultEmptyView();
             showLoading();
-        } else {
+        } else if (mEmptyView != null) {
             mEmptyView.getErrorView().setErrorViewClickListener(this);
             mEmptyView.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(mEmptyText)) {
@@ -293,6 +295,14 @@ public abstract class PullToRefreshBaseActivity<D> extends BaseActivity
      * Subclasses can override this to supply the concrete type Gson uses to parse cached JSON.
      */
     protected Type getCacheDataType() {
+        Class<?> cls = getClass();
+        while (cls.getSuperclass() != PullToRefreshBaseActivity.class) {
+            cls = cls.getSuperclass();
+        }
+        Type superType = cls.getGenericSuperclass();
+        if (superType instanceof ParameterizedType) {
+            return ((ParameterizedType) superType).getActualTypeArguments()[0];
+        }
         return new TypeToken<D>() {
         }.getType();
     }
@@ -330,7 +340,7 @@ public abstract class PullToRefreshBaseActivity<D> extends BaseActivity
             trySaveCache(data);
         }
         updateEmptyViewShown();
-        setContentShown(true);
+        setContentShown(mEmptyView == null || !isDataEmpty());
         onLoadFinished(false);
     }
 
