@@ -80,7 +80,12 @@ public abstract class FMActivity extends BaseActivity implements FMView {
                 }).doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
-                        ili.dismissLoading();
+                        FMActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ili.dismissLoading();
+                            }
+                        });
                     }
                 }).doOnError(new Consumer<Throwable>() {
                     @Override
