@@ -74,9 +74,8 @@ public class MyManager {
             view.setVisibility(View.GONE);
         }, e -> {
             view.setVisibility(View.GONE);
-            // Decides by message text, not type, so the cast throws if another exception's message
-            // contains "TaskException", and getMessage() returning null throws too.
-            if (e.getMessage().contains("TaskException")) {
+            // Decides by exception type before casting.
+            if (e instanceof TaskException) {
                 TaskException exception = (TaskException) e;
                 ActivityUIHelper.toast(exception.getDesc(), activity);
             } else {
@@ -103,7 +102,7 @@ public class MyManager {
         }, e -> {
             drawable.stop();
             view.setVisibility(View.GONE);
-            if (e.getMessage().contains("TaskException")) {
+            if (e instanceof TaskException) {
                 TaskException exception = (TaskException) e;
                 ActivityUIHelper.toast(exception.getDesc(), activity);
             } else {
@@ -204,9 +203,9 @@ public class MyManager {
                     .getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = wifiMgr.getConnectionInfo();
             String wifiMac = info.getMacAddress();
-            if (!TextUtils.isEmpty(wifiMac)) {
-                // Unlike the other prefixes, "wifi" has no underscore, for example
-                // "a_wifi02:00:00:00:00:00".
+            if (!TextUtils.isEmpty(wifiMac) && !"02:00:00:00:00:00".equals(wifiMac)) {
+                // Unlike the other prefixes, "wifi" has no underscore, so the MAC follows
+                // "a_wifi" directly.
                 deviceID.append("wifi");
                 deviceID.append(wifiMac);
 
