@@ -259,11 +259,11 @@ public class TIMManager {
 
         profileMap.put("Tag_Profile_Custom_isApply", App.getInstance().getUser_2().getApplyOrDistr() + "");
 
-        // 修改失败时重试
+        // 修改失败时记录日志, 下次登录成功后会再次同步
         TIMFriendshipManager.getInstance().modifySelfProfile(profileMap, new TIMCallBack() {
             @Override
             public void onError(int i, String s) {
-                setUserInfoWithUserId();
+                Log.d(TAG, "modifySelfProfile failed. code: " + i + " errmsg: " + s);
             }
 
             @Override
