@@ -19,6 +19,8 @@ import com.renratra.intersection.bus.AppBus;
 import com.renratra.intersection.bus.AppEventType;
 import com.renratra.intersection.entity.UserEntity;
 import com.renratra.intersection.framework.base.pullrefresh.header.DefaultClassicsHeader;
+import com.renratra.intersection.manager.im.entity.BlackEntity;
+import com.renratra.intersection.storage.FileDataUtils;
 import com.renratra.intersection.ui.App;
 import com.renratra.intersection.ui.account.LoginAndRegisterActivity;
 import com.renratra.intersection.ui.chat.FragmentFriends;
@@ -43,6 +45,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +75,26 @@ public class StartTest {
         app.updateUser(user);
         assertTrue(app.isLogin());
         assertTrue(SPUtil.getString("1", "").contains("\"user_id\":7"));
+    }
+
+    @Test
+    public void theNextAccountKeepsItsOwnFiles() {
+        App app = App.getInstance();
+        UserEntity first = new UserEntity();
+        first.setUser_id(21);
+        first.setPhone("13911110021");
+        app.updateUser(first);
+        FileDataUtils.write(app, "北京", FileDataUtils.LOCATION_HISTORY);
+
+        UserEntity second = new UserEntity();
+        second.setUser_id(22);
+        second.setPhone("13911110022");
+        app.updateUser(second);
+        app.updateBlackList(Collections.singletonList(new BlackEntity()));
+        app.getBlackList().clear();
+        app.initBlackList();
+        assertEquals(1, app.getBlackList().size());
+        assertEquals("", FileDataUtils.read(app, FileDataUtils.LOCATION_HISTORY));
     }
 
     @Test

@@ -25,6 +25,30 @@ public class FileDataUtils {
     public static String LOCATION_HISTORY = pre + "location_history.txt";
 
     /**
+     * 按当前登录用户更新文件名前缀，并把旧前缀的文件名换成当前用户的
+     */
+    private static String resolve(String fileName) {
+        String current = App.getInstance().getUser_2().getPhone() + (App.getInstance().getUser_2().getNewLoginType() == 2 ? "Q" : "");
+        if (!current.equals(pre)) {
+            // 调用方可能在文件名前再加用户id, 所以按结尾换
+            for (String name : new String[]{BLACK_LIST, CITY_LIST, BANK_CARD, TIM_FRIEND, TIM_CONVERSATION, LOCATION_HISTORY}) {
+                if (fileName.endsWith(name)) {
+                    fileName = fileName.substring(0, fileName.length() - name.length()) + current + name.substring(pre.length());
+                    break;
+                }
+            }
+            pre = current;
+            BLACK_LIST = pre + "black_list.txt";
+            CITY_LIST = pre + "city_list.txt";
+            BANK_CARD = pre + "bank_card.txt";
+            TIM_FRIEND = pre + "tim_friend.txt";
+            TIM_CONVERSATION = pre + "tim_conversation.txt";
+            LOCATION_HISTORY = pre + "location_history.txt";
+        }
+        return fileName;
+    }
+
+    /**
      * 读文件
      *
      * @param fileName 文件名
@@ -32,6 +56,7 @@ public class FileDataUtils {
     public static String read(Context context, String fileName) {
         String res = "";
         try {
+            fileName = resolve(fileName);
             File file = new File(context.getFilesDir().getPath() + "/" + fileName);
             if (!file.exists()) {
                 file.createNewFile();
@@ -63,6 +88,7 @@ public class FileDataUtils {
             return;
         }
         try {
+            fileName = resolve(fileName);
             File file = new File(context.getFilesDir().getPath() + "/" + fileName);
             if (!file.exists()) {
                 file.createNewFile();
