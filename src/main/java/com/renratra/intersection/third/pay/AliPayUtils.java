@@ -39,15 +39,20 @@ public class AliPayUtils {
                 String resultStatus = payResult.getResultStatus();
                 // 判断resultStatus 为9000则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    PayUtils.getInstance().onSuccess();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            PayUtils.getInstance().onSuccess();
+                        }
+                    });
                 } else {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            PayUtils.getInstance().onErr("支付失败");
                         }
                     });
                 }
-                PayUtils.getInstance().onErr("支付失败");
             }
         };
 
