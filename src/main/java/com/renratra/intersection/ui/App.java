@@ -168,6 +168,7 @@ public class App extends CommonApplication {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                lists.remove(activity);
             }
         });
 
@@ -749,8 +750,8 @@ public class App extends CommonApplication {
 
 
     /**
-     * This list is static and holds strong references, so an activity stays in it until
-     * clearActivity runs, even after it has finished on its own.
+     * This list is static and holds strong references, so an activity stays in it until it is
+     * destroyed or clearActivity runs.
      */
     private static List<Activity> lists = new ArrayList<>();
 
