@@ -121,9 +121,9 @@ public class FindPwdActivity extends BaseActivity {
                     ActivityUIHelper.toast(tResponse.msg,this);
                     finish();
                 }, e-> {
-                    // Task errors are detected by their message text and cast to read the
+                    // Task errors are detected by their type and cast to read the
                     // description; other errors show their raw message.
-                    if (e.getMessage().contains("TaskException"))
+                    if (e instanceof TaskException)
                         ActivityUIHelper.toast(((TaskException) e).getDesc(), this);
                     else
                         ActivityUIHelper.toast(e.getMessage(),this);
