@@ -357,9 +357,9 @@ public class ImprovePersonDataActivity extends BaseActivity {
                         }
                         finish();
                     }, (Throwable throwable) -> {
-                        // Casting to TaskException is attempted only when its message names that
+                        // Casting to TaskException is attempted only when the error is of that
                         // type. Any other error shows its raw message.
-                        if (throwable.getMessage().contains("TaskException")) {
+                        if (throwable instanceof TaskException) {
                             ActivityUIHelper.toast(((TaskException) throwable).getDesc(), this);
                         } else {
                             ActivityUIHelper.toast(throwable.getMessage(), this);
@@ -487,7 +487,7 @@ public class ImprovePersonDataActivity extends BaseActivity {
                             // imagePath is not cleared, so the submit check still passes.
                             headPictureCiv.setImageDrawable(getDrawable(R.drawable.head_img));
                             headPictureTv.setText("上传头像");
-                            if (throwable.getMessage().contains("TaskException")) {
+                            if (throwable instanceof TaskException) {
                                 ActivityUIHelper.toast(((TaskException) throwable).getDesc(), this);
                             } else {
                                 ActivityUIHelper.toast(throwable.getMessage(), this);
