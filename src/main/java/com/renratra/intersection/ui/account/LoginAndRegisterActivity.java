@@ -343,9 +343,8 @@ public class LoginAndRegisterActivity extends BaseActivity {
                         finish();
                     }
                 }, e -> {
-                    // This cast assumes that any throwable whose message contains "TaskException"
-                    // is a TaskException.
-                    if (e.getMessage().contains("TaskException")) {
+                    // Only a TaskException is cast to show the server's description.
+                    if (e instanceof TaskException) {
                         TaskException exp = (TaskException) e;
                         ActivityUIHelper.toast(exp.getDesc(), this);
                     } else {
@@ -396,7 +395,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
                     }
                 }, e -> {
                     // Only TaskException errors produce a toast here. Other failures show nothing.
-                    if (e.getMessage().contains("TaskException")) {
+                    if (e instanceof TaskException) {
                         TaskException exp = (TaskException) e;
                         ActivityUIHelper.toast(exp.getDesc(), this);
                     }
@@ -631,7 +630,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
                     registerPasswordEt.setText("");
                 }
             }, e -> {
-                if (e.getMessage().contains("TaskException")) {
+                if (e instanceof TaskException) {
                     TaskException exp = (TaskException) e;
                     ActivityUIHelper.toast(exp.getDesc(), this);
                 } else {
