@@ -96,10 +96,8 @@ public class MineSignatureActivity extends BaseActivity {
                             AppBus.post(new AppEvent(AppEventType.USER_INFO_CHANGE));
                             finish();
                         }, throwable -> {
-                            // Chooses the toast text by searching for "TaskException" in the
-                            // message, and only then casts. getMessage() must be non-null for this
-                            // check to work.
-                            if (throwable.getMessage().contains("TaskException")) {
+                            // Chooses the toast text by the error's type, and only then casts.
+                            if (throwable instanceof TaskException) {
                                 ActivityUIHelper.toast(((TaskException) throwable).getDesc(), MineSignatureActivity.this);
                             } else {
                                 ActivityUIHelper.toast(throwable.getMessage(), MineSignatureActivity.this);
@@ -121,7 +119,7 @@ public class MineSignatureActivity extends BaseActivity {
             initView(response.data);
 
         }, throwable -> {
-            if (throwable.getMessage().contains("TaskException")) {
+            if (throwable instanceof TaskException) {
                 ActivityUIHelper.toast(((TaskException) throwable).getDesc(), MineSignatureActivity.this);
             } else {
                 ActivityUIHelper.toast(throwable.getMessage(), MineSignatureActivity.this);
