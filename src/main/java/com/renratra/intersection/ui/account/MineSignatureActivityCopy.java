@@ -105,10 +105,9 @@ public class MineSignatureActivityCopy extends BaseActivity {
                             AppBus.post(new AppEvent(AppEventType.USER_INFO_CHANGE));
                             finish();
                         }, e -> {
-                            // Errors whose message contains "TaskException" are cast to
-                            // TaskException to show its description. Any other error shows its raw
-                            // message.
-                            if (e.getMessage().contains("TaskException")) {
+                            // A TaskException shows its description. Any other error shows its
+                            // raw message.
+                            if (e instanceof TaskException) {
                                 ActivityUIHelper.toast(((TaskException) e).getDesc(), MineSignatureActivityCopy.this);
                             } else {
                                 ActivityUIHelper.toast(e.getMessage(), MineSignatureActivityCopy.this);
@@ -195,7 +194,7 @@ public class MineSignatureActivityCopy extends BaseActivity {
                                     mAdapter.notifyItemRemoved(position);
                                     mData.remove(labelEntity);
                                     mAdapter.notifyDataSetChanged();
-                                    if (e.getMessage().contains("TaskException")) {
+                                    if (e instanceof TaskException) {
                                         ActivityUIHelper.toast(((TaskException) e).getDesc(), MineSignatureActivityCopy.this);
                                     } else {
                                         ActivityUIHelper.toast(e.getMessage(), MineSignatureActivityCopy.this);
@@ -221,7 +220,7 @@ public class MineSignatureActivityCopy extends BaseActivity {
                     hideLoadingIndicator();
                 }, e -> {
                     hideLoadingIndicator();
-                    if (e.getMessage().contains("TaskException")) {
+                    if (e instanceof TaskException) {
                         ActivityUIHelper.toast(((TaskException) e).getDesc(), MineSignatureActivityCopy.this);
                     } else {
                         ActivityUIHelper.toast(e.getMessage(), MineSignatureActivityCopy.this);
