@@ -109,7 +109,7 @@ public class NicknameActivity extends BaseActivity {
                                 NicknameActivity.this.finish();
                             },
                             e -> {
-                                if (e.getMessage().contains("TaskException")) {
+                                if (e instanceof TaskException) {
                                     ActivityUIHelper.toast(((TaskException) e).getDesc(), NicknameActivity.this);
                                 } else {
                                     ActivityUIHelper.toast(e.getMessage(), NicknameActivity.this);
