@@ -19,6 +19,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.renratra.intersection.bus.AppBus;
+import com.renratra.intersection.bus.AppEvent;
+import com.renratra.intersection.bus.AppEventType;
 import com.renratra.intersection.entity.UserEntity;
 import com.renratra.intersection.ui.App;
 import com.renratra.intersection.ui.account.EditDetailPersonDataActivity;
@@ -424,6 +427,10 @@ public class ProfileTest {
         // the count sits in the list's header
         Ui.waitUntil(() -> postList.getAdapter().getItemCount() == 3 && !rows(postList).isEmpty()
                 && "全部动态(2)".equals(((TextView) postList.findViewById(R.id.dynamic_number_tv)).getText().toString()));
+        // a new post, as the release screen tells it, reloads the first page
+        server.call("api/circleOfFriend/release", "user_id", me, "type", "1", "content", "第三条");
+        AppBus.post(new AppEvent(AppEventType.RELEASE_CIRCLE_SQUARE));
+        Ui.waitUntil(() -> postList.getAdapter().getItemCount() == 4);
 
         // a friend's remark
         PersonDataActivity.launch(host, friend);

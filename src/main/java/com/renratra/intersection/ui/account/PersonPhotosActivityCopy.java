@@ -196,6 +196,7 @@ public class PersonPhotosActivityCopy extends BaseActivity {
             // A new post reloads from the first page without a loading dialog.
             case RELEASE_CIRCLE_SQUARE:
                 //发布了一条动态
+                mIndex = 0;
                 getData(false, true);
                 break;
         }
@@ -349,12 +350,16 @@ public class PersonPhotosActivityCopy extends BaseActivity {
                                 }
                             }
                         }
-                        // mData is changed on the IO thread before the adapter is notified on the
-                        // main thread.
-                        if (refresh) {
-                            mData.clear();
-                        }
-                        mData.addAll(data);
+                        // mData is changed on the main thread, ahead of the adapter notification.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (refresh) {
+                                    mData.clear();
+                                }
+                                mData.addAll(data);
+                            }
+                        });
                         // The total comes from the count field, not from the rows loaded, and is
                         // shown in the title.
                         return count;
@@ -371,9 +376,8 @@ public class PersonPhotosActivityCopy extends BaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         onFinishGetData();
-                        // Errors are told apart by their message text; a null message here would
-                        // throw.
-                        if (throwable.getMessage().contains("TaskException")) {
+                        // Errors are told apart by their type.
+                        if (throwable instanceof TaskException) {
                             ActivityUIHelper.toast(((TaskException) throwable).getDesc(), PersonPhotosActivityCopy.this);
                         } else {
                             ActivityUIHelper.toast(throwable.getMessage(), PersonPhotosActivityCopy.this);
@@ -395,6 +399,7 @@ public class PersonPhotosActivityCopy extends BaseActivity {
                 // request.
                 mIndex = 0;
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
                 getData(false, true);
             }
         });
