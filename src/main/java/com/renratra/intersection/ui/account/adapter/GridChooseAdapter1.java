@@ -24,7 +24,7 @@ public class GridChooseAdapter1 extends RecyclerView.Adapter<GridChooseAdapter1.
     List<ChooseBean> mData = new ArrayList<>();
     /**
      * Static, so every instance of this adapter appends to the same list, and it is never cleared;
-     * getChooseList reports from it, not from mData.
+     * getChooseList reports from mData, not from it.
      */
     static List<ChooseBean> allData = new ArrayList<>();
     boolean singleChoolse = true;
@@ -50,8 +50,7 @@ public class GridChooseAdapter1 extends RecyclerView.Adapter<GridChooseAdapter1.
 
 
     /**
-     * Beans passed here go into mData only, not allData, so getChooseList will not see them. A
-     * null list throws.
+     * Beans passed here go into mData only, not allData. A null list throws.
      */
     public GridChooseAdapter1(Context conx, boolean singleChoolse, List<ChooseBean> data, android.view.View.OnClickListener addClick) {
         this.mConx = conx;
@@ -131,8 +130,7 @@ public class GridChooseAdapter1 extends RecyclerView.Adapter<GridChooseAdapter1.
         }
 
         /**
-         * The add cell sets no text and no selected state, so a recycled holder can keep the
-         * previous chip's text.
+         * The add cell clears the text and selected state left by a recycled chip.
          */
         public void bind(int position) {
             if (position < mData.size()) {
@@ -153,6 +151,8 @@ public class GridChooseAdapter1 extends RecyclerView.Adapter<GridChooseAdapter1.
                 }
 
             } else {
+                chooseTv.setText("");
+                chooseTv.setSelected(false);
                 chooseTv.setOnClickListener(addClick);
                 chooseTv.setBackground(mConx.getResources().getDrawable(R.drawable.add1));
             }
@@ -180,6 +180,12 @@ public class GridChooseAdapter1 extends RecyclerView.Adapter<GridChooseAdapter1.
                 bean.setChoose(!isChoose);
                 v.setSelected(!isChoose);
                 notifyDataSetChanged();
+            } else {
+                for (ChooseBean itemBean : mData) {
+                    itemBean.setChoose(false);
+                }
+                bean.setChoose(!isChoose);
+                notifyDataSetChanged();
             }
 
             if (mOnItemClickListener != null) {
@@ -201,11 +207,11 @@ public class GridChooseAdapter1 extends RecyclerView.Adapter<GridChooseAdapter1.
     }
 
     /**
-     * Built from the shared static list, so it can include choices from other adapter instances.
+     * Built from this adapter's own items.
      */
     public List<ChooseBean> getChooseList() {
         List<ChooseBean> canschoolearray = new ArrayList<>();
-        for (ChooseBean data : allData) {
+        for (ChooseBean data : mData) {
             if (data.isChoose()) {
                 canschoolearray.add(data);
             }
