@@ -87,6 +87,7 @@ public class LabelAdapter extends BaseRecyclerViewAdapter<LabelEntity> {
             binding.mTvHeader.setVisibility(View.VISIBLE);
             binding.mTvHeader.setText(entity.getTitle());
             binding.mTvHeader.setTextColor(color);
+            binding.itemView.setOnClickListener(null);
             return;
         }
 
