@@ -445,6 +445,36 @@ public class ProfileTest {
         assertEquals("好友备注修改成功", ShadowToast.getTextOfLatestToast());
         Ui.waitUntil(() -> sent(server, "api/userFriend/setRemarks", me).size() == 1);
     }
+    @Test
+    public void theGroupsScreenSavesTheLabelsChosenInEveryGroup() throws Exception {
+        String me = account("13700050031", "选标签", "女");
+        JSONArray groups = server.call("api/label/list", "user_id", me).getJSONArray("data");
+        JSONArray personal = groups.getJSONObject(0).getJSONArray("sonArr");
+        String kept = personal.getJSONObject(0).getString("id");
+        String hobby = groups.getJSONObject(1).getJSONArray("sonArr").getJSONObject(0).getString("id");
+        server.call("api/user/message/update", "user_id", me, "label", kept + "," + personal.getJSONObject(1).getString("id"));
+        logIn(me);
+
+        // seen once and left, then: the second given label off, a label of the other group on
+        for (int visit = 0; visit < 2; visit++) {
+            MineSignatureActivity.launch(host);
+            MineSignatureActivity labels = Ui.follow(host, MineSignatureActivity.class);
+            RecyclerView groupList = labels.findViewById(R.id.person_signature_rv);
+            Ui.waitUntil(() -> groupList.getAdapter() != null && groupList.getAdapter().getItemCount() == 2);
+            List<View> rows = rows(groupList);
+            if (visit == 0) {
+                labels.finish();
+                continue;
+            }
+            assertTrue(rows(rows.get(0).findViewById(R.id.person_signature_rv)).get(1).performClick());
+            assertTrue(rows(rows.get(1).findViewById(R.id.person_signature_rv)).get(0).performClick());
+            clickTitleAction(labels, "确认");
+        }
+        Ui.waitUntil(() -> "资料保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(kept + "," + hobby, server.call("api/user/message/getUser", "user_id", me)
+                .getJSONObject("data").getString("label"));
+    }
+
     /** The picture selector the screen opened, to answer it as the real one does. */
     static Intent picker(Activity from) throws Exception {
         nextStarted(from);

@@ -6,6 +6,7 @@ import android.graphics.Point;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,10 +40,13 @@ public class PersonSignatureAdapter extends BaseRecyclerViewAdapter<LabelListBea
 
   private int popHeight;
   /**
-   * Replaced on every bind, so getChooseList returns the choices of the most recently bound row
-   * only, and null before any bind.
+   * Replaced on every bind: the grid of the most recently bound row, and null before any bind.
    */
   private GridChooseAdapter1 gridChooseAdapter1;
+  /**
+   * The grid of each bound row by its position; getChooseList gathers the choices of them all.
+   */
+  private SparseArray<GridChooseAdapter1> gridChooseAdapters = new SparseArray<>();
 
   public PersonSignatureAdapter(Context context) {
     super(context);
@@ -61,7 +65,11 @@ public class PersonSignatureAdapter extends BaseRecyclerViewAdapter<LabelListBea
   }
 
   public List<GridChooseAdapter1.ChooseBean> getChooseList() {
-    return gridChooseAdapter1.getChooseList();
+    List<GridChooseAdapter1.ChooseBean> chooseList = new ArrayList<>();
+    for (int i = 0; i < gridChooseAdapters.size(); i++) {
+      chooseList.addAll(gridChooseAdapters.valueAt(i).getChooseList());
+    }
+    return chooseList;
   }
 
   @Override public void onBindViewHolder(BaseViewHolder holder, final int position) {
@@ -158,6 +166,7 @@ public class PersonSignatureAdapter extends BaseRecyclerViewAdapter<LabelListBea
             AdaptationUtil.getDisplay(mContext).y - popHeight);
       }
     }, chooseBeans, position);
+    gridChooseAdapters.put(position, gridChooseAdapter1);
     gridChooseAdapter1.setRecycleView(viewHolder.personSignatureRv, 4);
     // Each bind through setRecycleView can add an item decoration; removing the first when the
     // count is not one stops repeated spacing. With zero decorations getItemDecorationAt(0) fails.
