@@ -146,7 +146,7 @@ public class PicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else if (addListener != null && position >= list.size() && position <= limit) {
             return TYPE_ADD;
         } else {
-            return TYPE_ADD;
+            return TYPE_NORMAL;
         }
     }
 
