@@ -240,7 +240,7 @@ public class ChatActivity extends BaseActivity {
                 List<TIMMessage> messages = new ArrayList<>(TIMManager.getInstance().getRefreshMessage());
                 addDisposable(Observable.just(0)
                         .subscribeOn(Schedulers.newThread())
-                        .observeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(s -> {
                             for (int i = 0; i < messages.size(); i++) {
                                 if (messages.get(i).getConversation().getPeer().equals(mEntity.getConversation().getPeer())) {
@@ -577,7 +577,7 @@ public class ChatActivity extends BaseActivity {
             public void onGetNewMessage(TIMMessage msg) {
                 addDisposable(Observable.just(0)
                         .subscribeOn(Schedulers.newThread())
-                        .observeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(s -> {
                             if (msg.getConversation().getPeer().equals(mEntity.getConversation().getPeer())) {
                                 //判断已存在，在添加进去刷新
