@@ -20,17 +20,15 @@ class ConversationSaveRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Starts at 1 because index 0 is the placeholder at this point.
-        for (int i = 1; i < list.size(); i++) {
+        // The placeholder at index 0 is dropped first, so the indexes handed to
+        // ConversationUserInfoListener below match their entries in the saved list.
+        list.remove(0);
+        for (int i = 0; i < list.size(); i++) {
             if (((ConversationEntity) list.get(i)).needUserInfo()) {
                 TIMManager.getInstance().getUserInfo(((ConversationEntity) list.get(i)).getConversation().getPeer(), new ConversationUserInfoListener(this, i));
             }
         }
 
-        // Removing index 0 shifts every entry down by one, so the indexes handed to
-        // ConversationUserInfoListener above point one past their entry if the callback arrives
-        // after this line.
-        list.remove(0);
         TIMManager.saveConversionData(list);
         // The fragment may be detached by now; then the adapter refresh is skipped.
         if (fragment.getActivity() == null) return;
