@@ -57,11 +57,14 @@ public class RideFragment extends BaseFragment implements RideActivity.RideListe
     Unbinder unbinder;
 
     /**
-     * Type is set by a plain setter, not arguments, so a fragment recreated by the system falls
-     * back to the default type.
+     * Type is set by a plain setter and also kept in arguments, so a fragment recreated by the
+     * system keeps its type.
      */
     public static RideFragment newInstance(int type) {
         RideFragment rideFragment = new RideFragment();
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        rideFragment.setArguments(args);
         rideFragment.setType(type);
         return rideFragment;
     }
@@ -81,6 +84,9 @@ public class RideFragment extends BaseFragment implements RideActivity.RideListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ride, container, false);
+        if (getArguments() != null) {
+            mType = getArguments().getInt("type", mType);
+        }
         // Binding must come before initView, which reads mRv, mEmpty, mSrl and mFlDel straight
         // away.
         unbinder = ButterKnife.bind(this,view);
@@ -98,7 +104,7 @@ public class RideFragment extends BaseFragment implements RideActivity.RideListe
             @Override
             public void onDelete(final int position) {
                 // The id is passed with the position so a success can remove just that row; the
-                // position must still match mData when the reply arrives.
+                // row is looked up again in mData when the reply arrives.
                 rideDel(""+mData.get(position).getTsId(),position);
             }
 
@@ -220,6 +226,7 @@ public class RideFragment extends BaseFragment implements RideActivity.RideListe
 
     // position == -1 removes every selected entry instead of a single one
     private void rideDel(String s,final int position) {
+        final RideEntity entity = position != -1 ? mData.get(position) : null;
         addDisposable(CommonServiceFactory.getsInstance().fastJsonService().rideDel("" + App.getInstance().getUser_2().getUser_id(),s)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -230,8 +237,11 @@ public class RideFragment extends BaseFragment implements RideActivity.RideListe
                             // Single removal uses notifyItemRemoved for the animation; the
                             // notifyDataSetChanged that follows redraws the whole list anyway.
                             if(position != -1){
-                                mData.remove(position);
-                                mAdapter.notifyItemRemoved(position);
+                                int index = mData.indexOf(entity);
+                                if(index != -1){
+                                    mData.remove(index);
+                                    mAdapter.notifyItemRemoved(index);
+                                }
                             }else{
                                 // Selected entries are collected first and removed afterwards,
                                 // because removing while the loop walks mData would throw
