@@ -312,6 +312,10 @@ public class ChatTest {
         TIMLocationElem sent = (TIMLocationElem) chatList(chat).get(0).getTimMessage().getElement(0);
         assertEquals(chosen.getLatitude(), sent.getLatitude(), 1e-9);
         assertEquals(chosen.getLongitude(), sent.getLongitude(), 1e-9);
+        // once its address is known, a tap on the place offers to open it in a map
+        People.row(rv, 0);
+        Ui.waitUntil(() -> !android.text.TextUtils.isEmpty(sent.getDesc()));
+        assertTrue(People.row(rv, 0).findViewById(R.id.fl_click_me).performClick());
 
         // leaving the map with its cancel sends nothing
         int count = chatList(chat).size();

@@ -301,7 +301,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<ChatEntity> {
                 if (data.getApply_user_id().equals(App.getInstance().getUser_2().getUser_id() + "")) {
                     binding.mTvTip.setText(data.getDistrNickName() + " 表明中意你呀，快去解锁与 " + data.getDistrNickName() + " 的好友特权吧！");
                 } else if (data.getOfficial_user_id().equals(App.getInstance().getUser_2().getUser_id() + "")) {
-                    binding.mTvTip.setText(data.getDistrNickName() + " 表明中意 " + data.getDistrNickName() + " 了， 分配即将完成！");
+                    binding.mTvTip.setText(data.getDistrNickName() + " 表明中意 " + data.getApplyNickName() + " 了， 分配即将完成！");
                 } else {
                     binding.mTvTip.setText("你表明中意 " + data.getApplyNickName() + " 啦！");
                 }
@@ -976,14 +976,14 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<ChatEntity> {
             TextureMapView mapView = new TextureMapView(mContext);
             mMaps.add(mapView);
             mapLayout.addView(mapView);
-            BaiduMap baiduMap = mapView.getMap();
-            baiduMap.getUiSettings().setAllGesturesEnabled(false);
+            mapView.getMap().getUiSettings().setAllGesturesEnabled(false);
             mapView.showZoomControls(false);
-            MapStatus.Builder builder = new MapStatus.Builder();
-            builder.zoom(18.0f);
-            builder.target(new LatLng(locationElem.getLatitude(), locationElem.getLongitude()));
-            baiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
         }
+        BaiduMap baiduMap = ((TextureMapView) mapLayout.getChildAt(0)).getMap();
+        MapStatus.Builder builder = new MapStatus.Builder();
+        builder.zoom(18.0f);
+        builder.target(new LatLng(locationElem.getLatitude(), locationElem.getLongitude()));
+        baiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
         //已保存的地址：地址;名称
         if (!TextUtils.isEmpty(locationElem.getDesc())) {
             String[] parts = locationElem.getDesc().split(";");
@@ -992,6 +992,16 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<ChatEntity> {
             if (parts.length == 2) {
                 tvDes.setText(parts[0]);
                 tvCity.setText(parts[1]);
+                final String name = parts[1];
+                View.OnClickListener listener = new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        MapUtil.showDialog(mContext, locationElem.getLatitude(),
+                                locationElem.getLongitude(), name);
+                    }
+                };
+                clickView.setOnClickListener(listener);
+                iconView.setOnClickListener(listener);
                 return;
             }
         }
