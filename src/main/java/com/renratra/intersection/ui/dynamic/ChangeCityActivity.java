@@ -58,7 +58,7 @@ public class ChangeCityActivity extends BaseActivity {
         public void onTouchingLetterChanged(final String s) {
             // A letter with no entry in alphaIndexer is ignored, so the list does not move and the
             // overlay stays as it is; this also covers touches before loading has filled the map.
-            if (alphaIndexer.get(s) != null) {
+            if (alphaIndexer != null && alphaIndexer.get(s) != null) {
                 // Positions in alphaIndexer already count the two header views, so they go
                 // straight to setSelection.
                 int position = alphaIndexer.get(s);
@@ -222,6 +222,8 @@ public class ChangeCityActivity extends BaseActivity {
     private void initData() {
         // Loads the city list from assets off the main thread, then refreshes both adapters on the
         // main thread.
+        final List<CityModelInfo> data = new ArrayList<>();
+        final List<CityModelInfo> hotData = new ArrayList<>();
         addDisposable(
                 Observable
                         .create(new ObservableOnSubscribe<String>() {
@@ -236,26 +238,26 @@ public class ChangeCityActivity extends BaseActivity {
                                 // the parse result decides what happens next; any exception goes
                                 // to the empty error consumer.
                                 String json = getJson("province.json");
-                                mData.addAll(JSON.parseArray(json, CityModelInfo.class));
+                                data.addAll(JSON.parseArray(json, CityModelInfo.class));
                                 // Hot cities keep the order of this array. A name that no entry in
                                 // mData matches is skipped, and only the first match is taken.
                                 for (String hot : hotCity) {
-                                    for (CityModelInfo info : mData) {
+                                    for (CityModelInfo info : data) {
                                         if (hot.equals(info.getClass_name())) {
-                                            mHotData.add(info);
+                                            hotData.add(info);
                                             break;
                                         }
                                     }
                                 }
                                 alphaIndexer = new HashMap<>();
-                                sections = new String[mData.size()];
+                                sections = new String[data.size()];
                                 // "↑" jumps to position 0, the top of the location header.
                                 alphaIndexer.put("↑", 0);
-                                for (int i = 0; i < mData.size(); i++) {
-                                    String currentStr = mData.get(i).getClass_lette();
-                                    String previewStr = (i - 1) >= 0 ? mData.get(i - 1).getClass_lette() : " ";
+                                for (int i = 0; i < data.size(); i++) {
+                                    String currentStr = data.get(i).getClass_lette();
+                                    String previewStr = (i - 1) >= 0 ? data.get(i - 1).getClass_lette() : " ";
                                     if (!previewStr.equals(currentStr)) {
-                                        String name = mData.get(i).getClass_lette();
+                                        String name = data.get(i).getClass_lette();
                                         // Stores the list position of the first city with each new
                                         // letter, shifted by the two headers. For example, data
                                         // index 0 becomes position 2. If a letter comes back later
@@ -279,6 +281,8 @@ public class ChangeCityActivity extends BaseActivity {
                         .subscribe(new Consumer<String>() {
                             @Override
                             public void accept(String s) throws Exception {
+                                mData.addAll(data);
+                                mHotData.addAll(hotData);
                                 mHotCityAdapter.notifyDataSetChanged();
                                 mAdapter.notifyDataSetChanged();
                             }
