@@ -349,6 +349,12 @@ public class DynamicTest {
         return null;
     }
 
+    /** Presses and releases the back key, as Android delivers it to the screen. */
+    private static void pressBack(Activity activity) {
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+    }
+
     /** Pulls up to load more: runs the refresh layout's load-more listener as the gesture would. */
     private static void loadMore(Activity activity) throws Exception {
         com.scwang.smart.refresh.layout.SmartRefreshLayout layout = activity.findViewById(R.id.smart_refresh_layout);
@@ -489,5 +495,10 @@ public class DynamicTest {
         Ui.waitUntil(() -> adapter(detail, R.id.content_rv).getItemCount() == 4);
         assertTrue(server.received("api/circleOfFriend/releaseComment").stream().anyMatch(
                 f -> postId.equals(f.get("p_id")) && "旧版里评论".equals(f.get("content"))));
+        // back with the emoji keyboard open closes only the keyboard
+        Ui.click(detail, R.id.expre_iv);
+        pressBack(detail);
+        assertEquals(View.GONE, detail.findViewById(R.id.mKeyboard).getVisibility());
+        assertFalse(detail.isFinishing());
     }
 }

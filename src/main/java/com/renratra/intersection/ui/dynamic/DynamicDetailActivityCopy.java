@@ -917,10 +917,10 @@ public class DynamicDetailActivityCopy extends RefreshRecycleViewActivity<Dynami
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The keyboards are closed, but the event still goes to super, so back also performs its
-        // default action.
+        // While a keyboard is open, back only closes the keyboards and the event is consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK && (isDTStoreKeyboardVisible() || isKeyboardVisible())) {
             closeKeyboard();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
