@@ -148,6 +148,7 @@ public class DynamicListActivity extends FMActivity implements DynamicListView {
 
   @Override
   public void onGetListErr() {
+    smartRefreshLayout.finishLoadMore(false).finishRefresh(false);
     // Shows the error view only when nothing has been loaded yet. If a later page fails, the rows
     // already loaded stay on screen.
     if (mPresenter.getListData().size() == 0) {
