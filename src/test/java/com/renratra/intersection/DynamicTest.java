@@ -283,7 +283,7 @@ public class DynamicTest {
         UserEntity first = user("甲");
         UserEntity second = user("乙");
         comment(first, postId, "甲的评论", "");
-        comment(second, postId, "乙的评论", "");
+        String secondsComment = comment(second, postId, "乙的评论", "");
 
         Ui.click(main, R.id.entry_square);
         SquareActivity square = Ui.follow(main, SquareActivity.class);
@@ -316,6 +316,17 @@ public class DynamicTest {
                 server.received("api/circleOfFriend/releaseComment").size() - 1);
         assertEquals("回复乙", sent.get("content"));
         assertFalse(sent.get("friend_id").isEmpty());
+
+        // a reply to 甲's reply under 乙's comment answers 甲
+        comment(first, postId, "甲回复乙", secondsComment);
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) sheet.getView().findViewById(R.id.srl)).autoRefresh();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        Ui.waitUntil(() -> withText(laidOut(comments), "回复乙:甲回复乙") != null);
+        assertTrue(withText(comments, "回复乙:甲回复乙").performClick());
+        SquareCommentReplyActivity replyToReply = Ui.follow(detail, SquareCommentReplyActivity.class);
+        Ui.type(replyToReply, R.id.et_comment, "回复甲");
+        Ui.click(replyToReply, R.id.tv_send);
+        Ui.waitUntil(() -> withText(laidOut(comments), "回复甲:回复甲") != null);
 
         // like the post, open its pictures and its author
         Ui.click(detail, R.id.tv_star);

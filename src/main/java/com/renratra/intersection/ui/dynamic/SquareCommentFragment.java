@@ -554,7 +554,7 @@ public class SquareCommentFragment extends DialogFragment {
                                         // one.
                                         if (parent != null) {
                                             list = parent.getChildren();
-                                            clickEntity.setReplyNickName(parent.getNickname());
+                                            clickEntity.setReplyNickName(entity.getNickname());
                                             parent.setSubCommentTotalNum(parent.getSubCommentTotalNum() + 1);
                                         } else {
                                             list = entity.getChildren();
@@ -653,6 +653,8 @@ public class SquareCommentFragment extends DialogFragment {
      * 评论加载失败
      */
     private void showErr() {
+        mSrl.finishLoadMore(false);
+        mSrl.finishRefresh(false);
         if (mFlLoading.getVisibility() == View.VISIBLE) {
             mFlLoading.setVisibility(View.GONE);
         }
