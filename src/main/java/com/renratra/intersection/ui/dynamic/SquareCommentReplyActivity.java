@@ -94,7 +94,7 @@ public class SquareCommentReplyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         int type = getIntent().getIntExtra("type", 1);
-        String originText = getIntent().getStringExtra("text");
+        CharSequence originText = getIntent().getCharSequenceExtra("text");
         String originHint = getIntent().getStringExtra("hint");
         mEtContent.setHint(originHint);
         if (!TextUtils.isEmpty(originText)) {
@@ -104,7 +104,7 @@ public class SquareCommentReplyActivity extends BaseActivity {
         initDTView();
         // Send is enabled only when the prefilled text has a non-blank character. Text made only
         // of spaces keeps it disabled.
-        if (TextUtils.isEmpty(originText) || TextUtils.isEmpty(originText.trim())) {
+        if (TextUtils.isEmpty(originText) || TextUtils.isEmpty(originText.toString().trim())) {
             mTvSend.setEnabled(false);
         } else {
             mTvSend.setEnabled(true);
