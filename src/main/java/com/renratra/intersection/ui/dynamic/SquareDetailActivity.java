@@ -137,7 +137,7 @@ public class SquareDetailActivity extends FMActivity implements SquareDetailView
         mEmpty.setVisibility(View.GONE);
 
         // 添加封面图
-        if (entity.getmList().size() != (entity.getImages().size())) {
+        if (entity.getImages() == null || entity.getmList().size() != (entity.getImages().size())) {
             //当存在视频的时候，需要更换为缩略图
             List<String> list = new ArrayList<>();
             if (entity.getImages() != null) {
@@ -228,7 +228,7 @@ public class SquareDetailActivity extends FMActivity implements SquareDetailView
                 public int getItemCount() {
                     // The count comes from getImages(), while clicks index into mList; step one
                     // keeps both the same size.
-                    return entity.getImages().size();
+                    return entity.getImages() == null ? 0 : entity.getImages().size();
                 }
 
                 class ViewHolder extends BaseViewHolder {
