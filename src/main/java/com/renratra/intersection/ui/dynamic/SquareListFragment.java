@@ -71,9 +71,17 @@ public class SquareListFragment extends RefreshRecycleViewFragment<DynamicEntity
         this.mActivity = activity;
     }
 
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mActivity == null && context instanceof BaseActivity) {
+            mActivity = (BaseActivity) context;
+        }
+    }
+
     /**
-     * The activity is kept in a plain field, not in the arguments, so it is gone if the system
-     * recreates the fragment; the comment sheet and message launch both read it.
+     * The activity is kept in a plain field, not in the arguments; if the system recreates the
+     * fragment it is taken from the host in onAttach. The comment sheet and message launch both read it.
      */
     public static Fragment newInstance(int type, BaseActivity activity) {
         Bundle args = new Bundle();
