@@ -269,9 +269,9 @@ public class DynamicListAdapter extends PullToRefreshRecycleAdapter<DynamicEntit
                                 ActivityUIHelper.toast("取消点赞失败", mContext);
                             }
                             if (TextUtils.isEmpty(throwable.getMessage())) return;
-                            // Only a throwable whose message contains "TaskException" is cast; any
-                            // other text is shown as it is.
-                            if (throwable.getMessage().contains("TaskException")) {
+                            // Only a throwable that is a TaskException is cast; any other
+                            // text is shown as it is.
+                            if (throwable instanceof TaskException) {
                                 ActivityUIHelper.toast(((TaskException) throwable).getDesc(), mContext);
                             } else {
                                 ActivityUIHelper.toast(throwable.getMessage(), mContext);
@@ -352,7 +352,7 @@ public class DynamicListAdapter extends PullToRefreshRecycleAdapter<DynamicEntit
                             }
                         }, throwable -> {
                             if (TextUtils.isEmpty(throwable.getMessage())) return;
-                            if (throwable.getMessage().contains("TaskException")) {
+                            if (throwable instanceof TaskException) {
                                 ActivityUIHelper.toast(((TaskException) throwable).getDesc(), mContext);
                             } else {
                                 ActivityUIHelper.toast(throwable.getMessage(), mContext);
