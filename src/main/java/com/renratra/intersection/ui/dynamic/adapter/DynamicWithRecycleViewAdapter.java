@@ -175,6 +175,7 @@ public class DynamicWithRecycleViewAdapter extends PullToRefreshRecycleAdapter<D
                 @Override
                 public void onResourceReady(GifDrawable resource, Transition<? super GifDrawable> transition) {
                     gifView.setImageDrawable(resource);
+                    resource.start();
                 }
 
                 @Override
@@ -185,10 +186,10 @@ public class DynamicWithRecycleViewAdapter extends PullToRefreshRecycleAdapter<D
                     Glide.with(mContext).load(path).apply(new RequestOptions().placeholder(R.drawable.web_error_icon).centerCrop()).into(gifView);
                 }
 
-                // Left empty so the view keeps the last frame it was given when the request is
-                // cleared.
+                // The cleared resource is dropped from the view so it never draws a recycled frame.
                 @Override
                 public void onLoadCleared(Drawable placeholder) {
+                    gifView.setImageDrawable(placeholder);
                 }
             });
             gifView.setOnClickListener(new View.OnClickListener() {
@@ -286,9 +287,9 @@ public class DynamicWithRecycleViewAdapter extends PullToRefreshRecycleAdapter<D
                         if (TextUtils.isEmpty(throwable.getMessage())) {
                             return;
                         }
-                        // Only when the message names TaskException is the throwable cast to read
-                        // its description; otherwise the raw message is shown.
-                        if (throwable.getMessage().contains("TaskException")) {
+                        // Only a TaskException is cast to read its description; otherwise the raw
+                        // message is shown.
+                        if (throwable instanceof TaskException) {
                             ActivityUIHelper.toast(((TaskException) throwable).getDesc(), mContext);
                             return;
                         } else {
@@ -371,10 +372,13 @@ public class DynamicWithRecycleViewAdapter extends PullToRefreshRecycleAdapter<D
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        // If the throwable has a null message, this line throws, and no toast
-                        // appears for errors that are not TaskException.
-                        if (throwable.getMessage().contains("TaskException")) {
+                        // TaskException shows its description; any other error shows its message,
+                        // or a generic failure text when there is none.
+                        String message = throwable.getMessage();
+                        if (throwable instanceof TaskException) {
                             ActivityUIHelper.toast(((TaskException) throwable).getDesc(), mContext);
+                        } else {
+                            ActivityUIHelper.toast(TextUtils.isEmpty(message) ? "删除失败" : message, mContext);
                         }
                     }
                 });
