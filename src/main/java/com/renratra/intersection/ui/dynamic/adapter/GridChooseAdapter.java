@@ -133,6 +133,8 @@ public class GridChooseAdapter extends RecyclerView.Adapter<GridChooseAdapter.Vi
                 chooseTv.setOnClickListener(this);
                 chooseTv.setBackground(mConx.getResources().getDrawable(R.drawable.radio_selector_choose));
             } else {
+                chooseTv.setText("");
+                chooseTv.setSelected(false);
                 chooseTv.setOnClickListener(addClick);
                 chooseTv.setBackground(mConx.getResources().getDrawable(R.drawable.add1));
             }
