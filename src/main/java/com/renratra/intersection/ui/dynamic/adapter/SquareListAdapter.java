@@ -76,10 +76,9 @@ public class SquareListAdapter extends PullToRefreshRecycleAdapter<DynamicEntity
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final ViewHolder viewHolder = (ViewHolder) holder;
         final DynamicEntity entity       = mData.get(position);
-        // getmList holds one thumbnail URL per image and is rebuilt only when its size differs
-        // from getImages; the null check on images comes after getImages().size() has already been
-        // called here.
-        if (entity.getmList().size() != entity.getImages().size()) {
+        // getmList holds one thumbnail URL per image and is rebuilt when images are missing or
+        // when its size differs from getImages.
+        if (entity.getImages() == null || entity.getmList().size() != entity.getImages().size()) {
             List<String> list = new ArrayList<>();
             if(entity.getImages()!=null){
                 for (int i = 0; i < entity.getImages().size(); i++) {
@@ -172,7 +171,7 @@ public class SquareListAdapter extends PullToRefreshRecycleAdapter<DynamicEntity
 
                 @Override
                 public int getItemCount() {
-                    return entity.getImages().size();
+                    return entity.getImages() == null ? 0 : entity.getImages().size();
                 }
 
                 class ViewHolder extends BaseViewHolder {
