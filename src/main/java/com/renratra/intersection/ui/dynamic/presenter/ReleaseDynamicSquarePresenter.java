@@ -154,9 +154,9 @@ public class ReleaseDynamicSquarePresenter extends FMPresenter<ReleaseDynamicSqu
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                // getMessage() is not null-checked here, unlike in the list presenter, so an
-                // exception without a message throws inside this handler.
-                if (throwable.getMessage().contains("TaskException")) {
+                // Only a TaskException is cast; an exception without a message falls through to
+                // the plain toast.
+                if (throwable instanceof TaskException) {
                     mView.showToast(((TaskException) throwable).getDesc());
                 } else {
                     mView.showToast(throwable.getMessage());
@@ -199,6 +199,9 @@ public class ReleaseDynamicSquarePresenter extends FMPresenter<ReleaseDynamicSqu
                 File file = new File(App.getStorageCache().getPath() +
                         "/release_" + i + System.currentTimeMillis() + ".png");
                 Bitmap bitmap = BitmapFactory.decodeFile(pathList.get(i));
+                if (bitmap == null) {
+                    continue;
+                }
                 BitmaoUtils.qualityCompress(bitmap, file);
                 // The decoded bitmap is recycled right after compression, so it cannot be used
                 // again. decodeFile returns null for a file it cannot read.
@@ -244,7 +247,7 @@ public class ReleaseDynamicSquarePresenter extends FMPresenter<ReleaseDynamicSqu
                            }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) throws Exception {
-                                   if (throwable.getMessage().contains("TaskException")) {
+                                   if (throwable instanceof TaskException) {
                                        mView.showToast(((TaskException) throwable).getDesc());
                                    } else {
                                        mView.showToast(throwable.getMessage());
