@@ -72,6 +72,13 @@ public class PacketAllocationActivity extends BaseActivity implements TagCloudVi
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_packet_allocation;
     }
