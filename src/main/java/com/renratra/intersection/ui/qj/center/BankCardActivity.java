@@ -181,10 +181,11 @@ public class BankCardActivity extends BaseActivity {
                         .subscribe(new Consumer<TResponse<Object>>() {
                             @Override
                             public void accept(TResponse<Object> response) throws Exception {
-                                // The row is removed only when the response has a message, not by
-                                // checking isSuccess.
+                                // The row is removed only when the response reports isSuccess.
                                 if (!TextUtils.isEmpty(response.msg)) {
                                     ActivityUIHelper.toast(response.msg, BankCardActivity.this);
+                                }
+                                if (response.isSuccess()) {
                                     mData.remove(position);
                                     mAdapter.notifyItemRemoved(position);
                                     mAdapter.notifyDataSetChanged();
