@@ -57,11 +57,14 @@ public class DistributionFragment extends BaseFragment {
     private final int PAGE_SIZE = 10;
 
     /**
-     * The type is kept only in a field, not in the arguments bundle, so a fragment the system
-     * recreates falls back to type 0.
+     * The type is also kept in the arguments bundle, so a fragment the system recreates keeps
+     * the same type.
      */
     public static Fragment newInstance(int type) {
         DistributionFragment ordersFragment = new DistributionFragment();
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        ordersFragment.setArguments(args);
         ordersFragment.setType(type);
         return ordersFragment;
     }
@@ -75,6 +78,9 @@ public class DistributionFragment extends BaseFragment {
         // Inflates with a null parent, so the layout's root layout params are not resolved against
         // the container.
         View view = inflater.inflate(R.layout.fragment_distribution, null, false);
+        if (getArguments() != null) {
+            mType = getArguments().getInt("type", mType);
+        }
         unbinder = ButterKnife.bind(this, view);
         initView();
         return view;
