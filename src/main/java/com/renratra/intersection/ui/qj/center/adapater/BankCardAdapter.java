@@ -37,7 +37,7 @@ public class BankCardAdapter extends BaseRecyclerViewAdapter<BankCardEntity> {
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_bank_card, null));
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_bank_card, parent, false));
     }
 
     @Override
