@@ -47,11 +47,11 @@ public class CardAdapter extends BaseRecyclerViewAdapter<BankCardEntity> {
     }
 
     /**
-     * The index is always stored. A redraw is requested only when it lies between 1 and size-1.
+     * The index is always stored. A redraw is requested only when it lies between 0 and size-1.
      */
     public void setSelectIndex(int index) {
         mSelectIndex = index;
-        if (mSelectIndex > 0 && mSelectIndex < mList.size()) {
+        if (mSelectIndex >= 0 && mSelectIndex < mList.size()) {
             notifyDataSetChanged();
         }
     }
