@@ -55,10 +55,13 @@ public class QJSendCardAdapter extends BaseRecyclerViewAdapter<ConversationEntit
         super.onBindViewHolder(holder, position);
         final ViewHolder binding = (ViewHolder) holder;
         final ConversationEntity entity = mList.get(position);
+        binding.mBoundEntity = entity;
 
-        // When user info is still needed, this bind only stores the fetched profile and does not
-        // fill avatar or name; the row shows them only on a later bind.
+        // When user info is still needed, the row is cleared and the fetched profile is stored,
+        // then avatar and name are filled if the row still shows this entity.
         if (entity.needUserInfo()) {
+            binding.mIvAvatar.setImageResource(R.drawable.ic_user_icon_default);
+            binding.mTvName.setText("");
             TIMManager.getInstance().getUserInfo(entity.getConversation().getPeer(), new OnGetUserInfoListener() {
                 @Override
                 public void onGetUserInfo(List<TIMUserProfile> list) {
@@ -67,6 +70,9 @@ public class QJSendCardAdapter extends BaseRecyclerViewAdapter<ConversationEntit
                         return;
                     }
                     entity.setToUserInfo(list.get(0));
+                    if (binding.mBoundEntity == entity) {
+                        updateItem(binding, entity);
+                    }
                 }
             });
         } else {
@@ -133,6 +139,7 @@ public class QJSendCardAdapter extends BaseRecyclerViewAdapter<ConversationEntit
         TextView mTvName;
         ImageView mIvSelect;
         LinearLayout mLlRoot;
+        ConversationEntity mBoundEntity;
 
         public ViewHolder(View view) {
             super(view);
