@@ -54,18 +54,23 @@ public class QJSendCardSelectAdapter extends BaseRecyclerViewAdapter<Conversatio
     public void onBindViewHolder(final BaseViewHolder holder, final int position) {
         super.onBindViewHolder(holder, position);
         final ViewHolder binding = (ViewHolder) holder;
+        final ConversationEntity entity = mList.get(position);
+        binding.mBoundEntity = entity;
         // Unlike the pick list, the fetch callback here also loads the avatar as soon as the
         // single profile arrives.
         if (mList.get(position).needUserInfo()) {
-            TIMManager.getInstance().getUserInfo(mList.get(position).getConversation().getPeer(), new OnGetUserInfoListener() {
+            TIMManager.getInstance().getUserInfo(entity.getConversation().getPeer(), new OnGetUserInfoListener() {
                 @Override
                 public void onGetUserInfo(List<TIMUserProfile> list) {
                     if (list.size() != 1) {
                         return;
                     }
-                    mList.get(position).setToUserInfo(list.get(0));
+                    entity.setToUserInfo(list.get(0));
+                    if (binding.mBoundEntity != entity) {
+                        return;
+                    }
                     //头像
-                    GlideUtils.loadRoundImage(mContext, mList.get(position).getUserInfo().getAvatarUrl(),
+                    GlideUtils.loadRoundImage(mContext, entity.getUserInfo().getAvatarUrl(),
                             binding.mIvSelect, R.drawable.ic_user_icon_default);
                 }
             });
@@ -102,6 +107,7 @@ public class QJSendCardSelectAdapter extends BaseRecyclerViewAdapter<Conversatio
 
     class ViewHolder extends BaseViewHolder {
         ImageView mIvSelect;
+        ConversationEntity mBoundEntity;
 
         public ViewHolder(View view) {
             super(view);
