@@ -139,7 +139,7 @@ public class QJDfpFragment extends BaseFragment {
                 addDisposable(CommonServiceFactory.getsInstance().fastJsonService()
                         .delDfp( App.getInstance().getUser_2().getUser_id()+"" , user_id)
                         .subscribeOn(Schedulers.io())
-                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<TResponse<Object>>() {
                             @Override
                             public void accept(TResponse<Object> objectTResponse) throws Exception {
