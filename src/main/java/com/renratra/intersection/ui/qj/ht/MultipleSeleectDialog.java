@@ -25,6 +25,7 @@ public class MultipleSeleectDialog {
     public MultipleSeleectDialog(Activity context) {
         this.activity = context;
         View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_mulite_select, null, false);
+        dialog = new PopupWindow(context);
         dialog.setContentView(rootView);
     }
 
