@@ -636,6 +636,18 @@ public class QJTest {
     }
 
     @Test
+    public void leavingRightAfterAFilterPopupClosesIsQuiet() throws Exception {
+        People.logIn(People.account(server, "13700090111", "红娘十", 2));
+        org.robolectric.android.controller.ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewPager) home.get().findViewById(R.id.main_vp)).setCurrentItem(1);
+        Ui.waitUntil(() -> true);
+        Ui.click(home.get(), R.id.fl_sex);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        home.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    @Test
     public void theChatTabShowsTheUnreadCount() throws Exception {
         People.logIn(People.account(server, "13700090091", "红娘九", 2));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -201,6 +201,9 @@ public class QJHtFragment extends BaseFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getView() == null) {
+                                return;
+                            }
                             switch (type) {
                                 case HEIGHT:
                                     mFlHeight.setEnabled(true);
