@@ -245,9 +245,8 @@ public class FeedBackActivity extends BaseActivity {
             public void accept(Throwable throwable) {
                 hideLoadingIndicator();
                 String errorMsg = throwable.getMessage();
-                // Tells TaskException apart by the text of its message before the cast; a null
-                // message makes this throw.
-                if (errorMsg.contains("TaskException")) {
+                // Tells TaskException apart by its type before the cast.
+                if (throwable instanceof TaskException) {
                     String desc = ((TaskException) throwable).getDesc();
                     ActivityUIHelper.toast(desc, FeedBackActivity.this);
                 } else {
