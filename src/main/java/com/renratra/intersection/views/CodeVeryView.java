@@ -106,22 +106,21 @@ public class CodeVeryView extends AppCompatEditText {
         canvas.drawRect(0, 0, mWidth, mHeight, mBgPaint);
         int mPaddingLeft = getPaddingLeft();
         int mPaddingRight = getPaddingRight();
-        // box width is laid out for six boxes with five gaps
-        float mItemWidth = (mWidth - mPaddingLeft - mPaddingRight - mHPadding * 5) / 6;
+        // box width is laid out for mMaxLength boxes with mMaxLength - 1 gaps
+        float mItemWidth = (mWidth - mPaddingLeft - mPaddingRight - mHPadding * (mMaxLength - 1)) / mMaxLength;
         // Each box is capped at the itemWidth attribute; when capped, the left edge moves so the
-        // row is centred. Example: width 400, no view padding, gap 10, cap 40 gives (400-50)/6 =
+        // row is centred. Example with six boxes: width 400, no view padding, gap 10, cap 40 gives (400-50)/6 =
         // 58.3, so boxes are 40 wide and the row starts at (400-240-50)/2 = 55.
         if(mItemWidth>this.mItemWidth){
             mItemWidth = this.mItemWidth;
-            mPaddingLeft = (int) (mPaddingLeft+(mWidth-mPaddingLeft-mPaddingRight-mItemWidth*6-mHPadding*5)/2);
+            mPaddingLeft = (int) (mPaddingLeft+(mWidth-mPaddingLeft-mPaddingRight-mItemWidth*mMaxLength-mHPadding*(mMaxLength - 1))/2);
         }
         float mLeft = mPaddingLeft;
         mRectf.top = 0;
         mRectf.bottom = mHeight;
         mRectf.left = mLeft;
         mBgPaint.setColor(mItemBgColor);
-        // Boxes are drawn for mMaxLength, but the sizing above always assumes six, so other
-        // codeCount values give rows that do not match the width.
+        // Boxes are drawn for mMaxLength, matching the sizing above.
         for (int i = 0; i < mMaxLength; i++) {
             mRectf.left = mLeft + (mItemWidth + mHPadding)* i;
             mRectf.right = mRectf.left + mItemWidth;
