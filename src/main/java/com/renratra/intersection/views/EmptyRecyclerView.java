@@ -78,6 +78,7 @@ public class EmptyRecyclerView extends RecyclerView {
         if (adapter != null){
             adapter.registerAdapterDataObserver(observer);
         }
+        checkIfEmpty();
     }
 
     public void setEmptyView(CommonEmptyView emptyView){
