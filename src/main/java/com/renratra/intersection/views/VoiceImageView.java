@@ -72,6 +72,15 @@ public class VoiceImageView extends AppCompatImageView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mPlaying) {
+            removeCallbacks(mFrame);
+            postDelayed(mFrame, FRAME_MS);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(mFrame);
         super.onDetachedFromWindow();
