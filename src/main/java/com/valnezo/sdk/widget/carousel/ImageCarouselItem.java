@@ -38,6 +38,7 @@ public class ImageCarouselItem extends CarouselItem<AssociationItem> {
         String imageUrl = null;
         String artworkId = null;
         String source = null;
+        url = null;
         AssociationItem data = getData();
         AssociationResult result = data.result;
         Category set = data.category;
@@ -55,8 +56,7 @@ public class ImageCarouselItem extends CarouselItem<AssociationItem> {
             if (result.emoticon != null) {
                 artworkId = result.emoticon.id;
                 source = "association";
-                // url is only assigned on tracked branches, so a recycled item can keep the url of
-                // earlier data.
+                // url is only assigned on tracked branches; other data leaves it null.
                 url = ClickTracker.createUrl(artworkId, "association", channelId, null);
             }
         } else if (result.type == 0
@@ -71,8 +71,7 @@ public class ImageCarouselItem extends CarouselItem<AssociationItem> {
                 imageUrl = result.imageUrl;
             }
             artworkId = result.id;
-            // Type 0 gets an image but no source, so it loads without tracking and url stays as it
-            // was.
+            // Type 0 gets an image but no source, so it loads without tracking and url stays null.
             if (result.type == 1) {
                 source = "association_1";
                 url = ClickTracker.createUrl(result.id, "association_1", null, null);
