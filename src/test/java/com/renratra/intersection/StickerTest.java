@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -44,6 +45,7 @@ import com.valnezo.sdk.popup.AssociationPopup;
 import com.valnezo.sdk.widget.AsyncImageView;
 import com.valnezo.sdk.widget.DTImageView;
 import com.valnezo.store.widget.DTStoreKeyboard;
+import com.valnezo.store.widget.DTStoreMessageView;
 import com.valnezo.stub.StickerStoreServer;
 import com.valnezo.util.PreferenceStore;
 
@@ -382,6 +384,19 @@ public class StickerTest {
         assertEquals(View.GONE, sticker.getChildAt(1).getVisibility());
         assertEquals(View.GONE, ((ViewGroup) sticker.getChildAt(4)).getChildAt(0).getVisibility());
         assertTrue(sticker.getChildAt(5).getVisibility() != View.VISIBLE);
+    }
+
+    /** A view shown again for a text before the store answered for its sticker keeps only the text; a tap finds the chat through a wrapped context. */
+    @Test
+    public void aStickerViewShowingATextKeepsNoStoreInfoOfTheStickerBefore() throws Exception {
+        ChatActivity chat = openChat("Q1370011007");
+        DTStoreMessageView view = new DTStoreMessageView(new ContextWrapper(chat));
+        view.showSticker("s001");
+        view.showText("你好");
+        settle(() -> true);
+        assertEquals(View.GONE, view.getChildAt(1).getVisibility());
+        assertEquals(View.GONE, view.getChildAt(5).getVisibility());
+        assertTrue(view.performClick());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.valnezo.store.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.text.TextUtils;
 import android.text.method.MovementMethod;
 import android.util.AttributeSet;
@@ -139,9 +140,8 @@ public class DTStoreMessageView extends RelativeLayout
 				{
 					if (messageText.isLoadSuccessful())
 					{
-						// The context is cast to Activity, so this view has to be created with an
-						// Activity context.
-						ClickDispatcher.getInstance().handleClick((Activity) context, value);
+						// The Activity is looked up through any wrappers of the context.
+						ClickDispatcher.getInstance().handleClick(findActivity(context), value);
 					}
 				}
 			}
@@ -250,7 +250,7 @@ public class DTStoreMessageView extends RelativeLayout
 	/**
 	 * A null code fetches nothing and leaves the views as resetViews left them.
 	 */
-	private void fetchStickerInfo(String code)
+	private void fetchStickerInfo(final String code)
 	{
 		if (code != null)
 		{
@@ -260,6 +260,10 @@ public class DTStoreMessageView extends RelativeLayout
 				@Override
 				public void success(StoreMessageInfo info)
 				{
+					if (!TextUtils.equals(code, stickerCode))
+					{
+						return;
+					}
 					messageInfo = info;
 					updateViews();
 
@@ -275,7 +279,17 @@ public class DTStoreMessageView extends RelativeLayout
 					}
 					else
 					{
-						resetViews(FACETYPE);
+						UiThread.handler.post(new Runnable()
+						{
+							@Override
+							public void run()
+							{
+								if (TextUtils.equals(code, stickerCode))
+								{
+									resetViews(FACETYPE);
+								}
+							}
+						});
 					}
 				}
 
@@ -497,7 +511,7 @@ public class DTStoreMessageView extends RelativeLayout
 			if (view != null)
 			{
 				// track it
-				Activity activity = (Activity) view.getContext();
+				Activity activity = findActivity(view.getContext());
 				// Store detail with a click URL takes the click for tracking; otherwise the
 				// clicked item in the text is dispatched.
 				if (activity != null)
@@ -532,6 +546,19 @@ public class DTStoreMessageView extends RelativeLayout
 	}
 
 	private BQMMMessageTextClickedListener clickListener;
+
+	private static Activity findActivity(Context context)
+	{
+		while (context instanceof ContextWrapper)
+		{
+			if (context instanceof Activity)
+			{
+				return (Activity) context;
+			}
+			context = ((ContextWrapper) context).getBaseContext();
+		}
+		return null;
+	}
 
 	/**
 	 * Stores the listener as the delegate instead of replacing the internal tracking listener.
