@@ -84,7 +84,7 @@ public class JsonReader
     public String getStringOr(String key, String defVal)
     {
         if (json == null || !json.has(key) || json.isNull(key)) {
-            return null;
+            return defVal;
         }
         return json.optString(key, defVal);
     }
