@@ -315,9 +315,8 @@ public class PersonPhotoAdapter extends BaseRecyclerViewAdapter<DynamicEntity> {
                         if (TextUtils.isEmpty(throwable.getMessage())) {
                             return;
                         }
-                        // Matched on the message text; the cast throws if a different exception
-                        // type has a message containing this word.
-                        if (throwable.getMessage().contains("TaskException")) {
+                        // Matched on the type, so only a TaskException is cast.
+                        if (throwable instanceof TaskException) {
                             TaskException customException = (TaskException) throwable;
                             ActivityUIHelper.toast(customException.getDesc(), mContext);
                         } else {
@@ -424,7 +423,7 @@ public class PersonPhotoAdapter extends BaseRecyclerViewAdapter<DynamicEntity> {
                 if (TextUtils.isEmpty(throwable.getMessage())) {
                     return;
                 }
-                if (throwable.getMessage().contains("TaskException")) {
+                if (throwable instanceof TaskException) {
                     TaskException customException = (TaskException) throwable;
                     ActivityUIHelper.toast(customException.getDesc(), mContext);
                 } else {
