@@ -136,7 +136,7 @@ public class PersonSignatureAdapter extends BaseRecyclerViewAdapter<LabelListBea
                                 if (TextUtils.isEmpty(throwable.getMessage())) {
                                   return;
                                 }
-                                if (throwable.getMessage().contains("TaskException")) {
+                                if (throwable instanceof TaskException) {
                                   TaskException customException = (TaskException) throwable;
                                   ActivityUIHelper.toast(customException.getDesc(), mActivity);
                                 } else {
@@ -150,7 +150,7 @@ public class PersonSignatureAdapter extends BaseRecyclerViewAdapter<LabelListBea
                         if (TextUtils.isEmpty(throwable.getMessage())) {
                           return;
                         }
-                        if (throwable.getMessage().contains("TaskException")) {
+                        if (throwable instanceof TaskException) {
                           TaskException customException = (TaskException) throwable;
                           ActivityUIHelper.toast(customException.getDesc(), mActivity);
                         } else {
