@@ -58,7 +58,7 @@ public class CardAdapter extends BaseRecyclerViewAdapter<BankCardEntity> {
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_bank_card_select, null));
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_bank_card_select, parent, false));
     }
 
     @Override
