@@ -185,9 +185,7 @@ public class DynamicActivityCopy extends RefreshRecycleViewActivity<DynamicEntit
 
                 // onLoadFailed runs first, so refresh state is reset even when no toast is shown.
                 if (TextUtils.isEmpty(throwable.getMessage())) return;
-                // This branch depends on the message text containing "TaskException". Any other
-                // throwable whose message contains that text would fail the cast.
-                if (throwable.getMessage().contains("TaskException")) {
+                if (throwable instanceof TaskException) {
                   ActivityUIHelper.toast(((TaskException) throwable).getDesc() , DynamicActivityCopy.this);
                 } else {
                   ActivityUIHelper.toast(throwable.getMessage() , DynamicActivityCopy.this);
@@ -276,7 +274,7 @@ public class DynamicActivityCopy extends RefreshRecycleViewActivity<DynamicEntit
                 if (throwable.getMessage() == null) {
                   return;
                 }
-                if (throwable.getMessage().contains("TaskException")) {
+                if (throwable instanceof TaskException) {
                   ActivityUIHelper.toast(((TaskException) throwable).getDesc() , DynamicActivityCopy.this);
                 } else {
                   ActivityUIHelper.toast(throwable.getMessage() , DynamicActivityCopy.this);
