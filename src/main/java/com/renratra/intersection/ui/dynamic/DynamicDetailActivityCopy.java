@@ -304,10 +304,7 @@ public class DynamicDetailActivityCopy extends RefreshRecycleViewActivity<Dynami
                                     }, 500);
                                 }, throwable -> {
                                     if (TextUtils.isEmpty(throwable.getMessage())) return;
-                                    // TaskException is detected by its message text before the
-                                    // cast. A throwable whose message contains that word but is
-                                    // not a TaskException would fail the cast.
-                                    if (throwable.getMessage().contains("TaskException")) {
+                                    if (throwable instanceof TaskException) {
                                         ActivityUIHelper.toast(((TaskException) throwable).getDesc(), DynamicDetailActivityCopy.this);
                                     } else {
                                         ActivityUIHelper.toast(throwable.getMessage(), DynamicDetailActivityCopy.this);
@@ -427,7 +424,7 @@ public class DynamicDetailActivityCopy extends RefreshRecycleViewActivity<Dynami
                             public void accept(Throwable throwable) throws Exception {
                                 onLoadFailed(throwable);
                                 if (!TextUtils.isEmpty(throwable.getMessage())) {
-                                    if (throwable.getMessage().contains("TaskException")) {
+                                    if (throwable instanceof TaskException) {
                                         ActivityUIHelper.toast(((TaskException) throwable).getDesc(), DynamicDetailActivityCopy.this);
                                     } else {
                                         ActivityUIHelper.toast(throwable.getMessage(), DynamicDetailActivityCopy.this);
@@ -484,7 +481,7 @@ public class DynamicDetailActivityCopy extends RefreshRecycleViewActivity<Dynami
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 if (!TextUtils.isEmpty(throwable.getMessage())) {
-                                    if (throwable.getMessage().contains("TaskException")) {
+                                    if (throwable instanceof TaskException) {
                                         ActivityUIHelper.toast(((TaskException) throwable).getDesc(), DynamicDetailActivityCopy.this);
                                     } else {
                                         ActivityUIHelper.toast(throwable.getMessage(), DynamicDetailActivityCopy.this);
@@ -549,7 +546,7 @@ public class DynamicDetailActivityCopy extends RefreshRecycleViewActivity<Dynami
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 if (!TextUtils.isEmpty(throwable.getMessage())) {
-                                    if (throwable.getMessage().contains("TaskException")) {
+                                    if (throwable instanceof TaskException) {
                                         ActivityUIHelper.toast(((TaskException) throwable).getDesc(), DynamicDetailActivityCopy.this);
                                     } else {
                                         ActivityUIHelper.toast(throwable.getMessage(), DynamicDetailActivityCopy.this);
@@ -799,7 +796,7 @@ public class DynamicDetailActivityCopy extends RefreshRecycleViewActivity<Dynami
                                 ActivityUIHelper.toast("取消点赞失败", DynamicDetailActivityCopy.this);
                             }
                             if (TextUtils.isEmpty(throwable.getMessage())) return;
-                            if (throwable.getMessage().contains("TaskException")) {
+                            if (throwable instanceof TaskException) {
                                 ActivityUIHelper.toast(((TaskException) throwable).getDesc(), DynamicDetailActivityCopy.this);
                             } else {
                                 ActivityUIHelper.toast(throwable.getMessage(), DynamicDetailActivityCopy.this);
