@@ -280,10 +280,7 @@ public class DynamicMsgActivity extends BaseActivity {
                         // Errors with no message end the refresh and loading state silently, with
                         // no toast.
                         if(throwable.getMessage()==null)return;
-                        // The class name is matched inside the message text, and then the
-                        // throwable is cast to TaskException. Another exception type whose message
-                        // contains that text would throw ClassCastException here.
-                        if(throwable.getMessage().contains("TaskException")){
+                        if(throwable instanceof TaskException){
                             ActivityUIHelper.toast(((TaskException) throwable).getDesc(),mActivity);
                         }else{
                             ActivityUIHelper.toast(throwable.getMessage(),mActivity);
@@ -322,7 +319,7 @@ public class DynamicMsgActivity extends BaseActivity {
             public void accept(Throwable throwable) throws Exception {
                 hideLoadingIndicator();
                 if(throwable.getMessage()==null)return;
-                if(throwable.getMessage().contains("TaskException")){
+                if(throwable instanceof TaskException){
                     ActivityUIHelper.toast(((TaskException) throwable).getDesc(),mActivity);
                 }else{
                     ActivityUIHelper.toast(throwable.getMessage(),mActivity);
