@@ -483,10 +483,7 @@ public class SquareCommentFragment extends DialogFragment {
                                 if (TextUtils.isEmpty(throwable.getMessage())) {
                                     return;
                                 }
-                                // The test relies on the message text, and the cast assumes that
-                                // any message containing "TaskException" comes from a
-                                // TaskException.
-                                if (throwable.getMessage().contains("TaskException")) {
+                                if (throwable instanceof TaskException) {
                                     ActivityUIHelper.toast(((TaskException) throwable).getDesc(), mActivity);
                                 } else {
                                     ActivityUIHelper.toast(throwable.getMessage(), mActivity);
