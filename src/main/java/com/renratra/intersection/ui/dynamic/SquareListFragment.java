@@ -305,7 +305,7 @@ public class SquareListFragment extends RefreshRecycleViewFragment<DynamicEntity
                         if (TextUtils.isEmpty(throwable.getMessage())) {
                             return;
                         }
-                        if (throwable.getMessage().contains("TaskException")) {
+                        if (throwable instanceof TaskException) {
                             ActivityUIHelper.toast(((TaskException) throwable).getDesc(), getContext());
                         } else {
                             ActivityUIHelper.toast(throwable.getMessage(), getContext());
