@@ -187,9 +187,7 @@ public class DynamicListPresenter extends FMPresenter<DynamicListView>{
                             public void accept(Throwable throwable) throws Exception {
                                 mView.onGetListErr();
                                 if (TextUtils.isEmpty(throwable.getMessage())) return;
-                                // The message text is checked for "TaskException" before the cast;
-                                // the cast holds only if that text comes from a TaskException.
-                                if (throwable.getMessage().contains("TaskException")) {
+                                if (throwable instanceof TaskException) {
                                     mView.showToast(((TaskException) throwable).getDesc());
                                 } else {
                                     mView.showToast(throwable.getMessage());
