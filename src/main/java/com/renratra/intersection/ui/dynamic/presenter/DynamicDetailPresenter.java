@@ -331,9 +331,9 @@ public class DynamicDetailPresenter extends FMPresenter<DynamicDetailView> {
                                 if(commentParent!=null){
                                     // A reply to a sub-comment goes into the parent's children
                                     // list, and the parent's total is incremented. replyNickName
-                                    // is the parent's nickname.
+                                    // is the nickname of the sub-comment answered.
                                     parentChildren=commentParent.getChildren();
-                                    entityTmp.setReplyNickName(commentParent.getNickname());
+                                    entityTmp.setReplyNickName(commentAt.getNickname());
                                     commentParent.setSubCommentTotalNum(commentParent.getSubCommentTotalNum()+1);
                                 }
                                 else{
