@@ -412,6 +412,11 @@ public class DynamicTest {
         Ui.waitUntil(() -> adapter(detail, R.id.content_rv).getItemCount() == 4);
         assertTrue(server.received("api/circleOfFriend/releaseComment").stream().anyMatch(
                 f -> mine.equals(f.get("p_id")) && "我来评论".equals(f.get("content"))));
+        // back with the emoji keyboard open closes only the keyboard
+        Ui.click(detail, R.id.expre_iv_linear);
+        pressBack(detail);
+        assertEquals(View.GONE, detail.findViewById(R.id.mKeyboard).getVisibility());
+        assertFalse(detail.isFinishing());
 
         // one's own post is deleted from its menu and leaves the list
         int listed = adapter(dynamics, R.id.content_rv).getItemCount();

@@ -400,7 +400,11 @@ public class DynamicDetailActivity extends FMActivity implements DynamicDetailVi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        mKeyboardManager.onKeyDown(keyCode, event);
+        // While a keyboard is open, back only closes the keyboards and the event is consumed.
+        if (keyCode == KeyEvent.KEYCODE_BACK && (mKeyboardManager.isDTStoreKeyboardVisible() || mKeyboardManager.isKeyboardVisible())) {
+            mKeyboardManager.onKeyDown(keyCode, event);
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 }
