@@ -458,6 +458,7 @@ public class DynamicMsgActivity extends BaseActivity {
                         @Override
                         public void onResourceReady(GifDrawable resource, Transition<? super GifDrawable> transition) {
                             imageView.setImageDrawable(resource);
+                            resource.start();
                         }
 
                         @Override
@@ -469,6 +470,7 @@ public class DynamicMsgActivity extends BaseActivity {
 
                         @Override
                         public void onLoadCleared(Drawable placeholder) {
+                            imageView.setImageDrawable(placeholder);
                         }
                     });
 
