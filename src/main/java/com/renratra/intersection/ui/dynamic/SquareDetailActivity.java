@@ -192,11 +192,13 @@ public class SquareDetailActivity extends FMActivity implements SquareDetailView
                                 .into(new CustomTarget<GifDrawable>() {
                                     @Override
                                     public void onLoadCleared(@Nullable Drawable placeholder) {
+                                        binding.mIv.setImageDrawable(placeholder);
                                     }
 
                                     @Override
                                     public void onResourceReady(@NonNull GifDrawable resource, @Nullable Transition<? super GifDrawable> transition) {
                                         binding.mIv.setImageDrawable(resource);
+                                        resource.start();
                                     }
 
                                     @Override
@@ -341,12 +343,14 @@ public class SquareDetailActivity extends FMActivity implements SquareDetailView
             Glide.with(SquareDetailActivity.this).asGif().load(entity).apply(new RequestOptions().placeholder(R.drawable.web_error_icon).fitCenter()).into(new CustomTarget<GifDrawable>() {
                 @Override
                 public void onLoadCleared(@Nullable Drawable placeholder) {
+                    ((ImageView) child).setImageDrawable(placeholder);
                 }
 
                 @Override
                 public void onResourceReady(@NonNull GifDrawable resource,
                                             @Nullable Transition<? super GifDrawable> transition) {
                     ((ImageView) child).setImageDrawable(resource);
+                    resource.start();
                 }
 
                 @Override
