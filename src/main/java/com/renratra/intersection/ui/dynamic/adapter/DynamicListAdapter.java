@@ -173,6 +173,7 @@ public class DynamicListAdapter extends PullToRefreshRecycleAdapter<DynamicEntit
                 @Override
                 public void onResourceReady(GifDrawable resource, Transition<? super GifDrawable> transition) {
                     imageView.setImageDrawable(resource);
+                    resource.start();
                 }
 
                 @Override
@@ -184,6 +185,7 @@ public class DynamicListAdapter extends PullToRefreshRecycleAdapter<DynamicEntit
 
                 @Override
                 public void onLoadCleared(Drawable placeholder) {
+                    imageView.setImageDrawable(placeholder);
                 }
             });
             imageView.setOnClickListener(new View.OnClickListener() {
