@@ -132,6 +132,7 @@ public class SquareListAdapter extends PullToRefreshRecycleAdapter<DynamicEntity
                                     @Override
                                     public void onResourceReady(@NonNull GifDrawable resource, @Nullable Transition<? super GifDrawable> transition) {
                                         binding.mIv.setImageDrawable(resource);
+                                        resource.start();
                                     }
 
                                     @Override
@@ -147,7 +148,7 @@ public class SquareListAdapter extends PullToRefreshRecycleAdapter<DynamicEntity
 
                                     @Override
                                     public void onLoadCleared(@Nullable Drawable placeholder) {
-
+                                        binding.mIv.setImageDrawable(placeholder);
                                     }
                                 });
 
@@ -341,11 +342,12 @@ public class SquareListAdapter extends PullToRefreshRecycleAdapter<DynamicEntity
                         @Override
                         public void onResourceReady(@NonNull GifDrawable resource, @Nullable Transition<? super GifDrawable> transition) {
                             gifView.setImageDrawable(resource);
+                            resource.start();
                         }
 
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
-
+                            gifView.setImageDrawable(placeholder);
                         }
 
                         @Override
