@@ -1448,9 +1448,8 @@ public class AIAccurateActivity extends BaseActivity {
                 },
                 throwable -> {
                     hideLoadingIndicator();
-                    // The error type is recognised by the message text before casting to
-                    // TaskException.
-                    if (throwable.getMessage().contains("TaskException")) {
+                    // The error type is recognised before casting to TaskException.
+                    if (throwable instanceof TaskException) {
                         ActivityUIHelper.toast(((TaskException) throwable).getDesc(), this);
                     } else {
                         ActivityUIHelper.toast(throwable.getMessage(), this);
@@ -1579,7 +1578,7 @@ public class AIAccurateActivity extends BaseActivity {
                     adapter.notifyItemRemoved(position);
                     mData.remove(labelEntity2);
                     adapter.notifyDataSetChanged();
-                    if (throwable.getMessage().contains("TaskException")) {
+                    if (throwable instanceof TaskException) {
                         ActivityUIHelper.toast(((TaskException) throwable).getDesc(), this);
                     } else {
                         ActivityUIHelper.toast(throwable.getMessage(), this);
