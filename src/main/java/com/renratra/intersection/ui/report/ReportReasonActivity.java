@@ -315,9 +315,9 @@ public class ReportReasonActivity extends BaseActivity {
                         // still hidden.
                         if (TextUtils.isEmpty(throwable.getMessage()))
                             return;
-                        // The cast relies on the message containing "TaskException"; any other
-                        // error shows its raw message instead.
-                        if (throwable.getMessage().contains("TaskException")) {
+                        // Only a TaskException is cast; any other error shows its raw message
+                        // instead.
+                        if (throwable instanceof TaskException) {
                             ActivityUIHelper.toast(((TaskException) throwable).getDesc(), ReportReasonActivity.this);
                         } else {
                             ActivityUIHelper.toast(throwable.getMessage(), ReportReasonActivity.this);
@@ -370,7 +370,7 @@ public class ReportReasonActivity extends BaseActivity {
                         hideLoadingIndicator();
                         if (TextUtils.isEmpty(throwable.getMessage()))
                             return;
-                        if (throwable.getMessage().contains("TaskException")) {
+                        if (throwable instanceof TaskException) {
                             ActivityUIHelper.toast(((TaskException) throwable).getDesc(), ReportReasonActivity.this);
                         } else {
                             ActivityUIHelper.toast(throwable.getMessage(), ReportReasonActivity.this);
@@ -415,7 +415,7 @@ public class ReportReasonActivity extends BaseActivity {
                         hideLoadingIndicator();
                         if (TextUtils.isEmpty(throwable.getMessage()))
                             return;
-                        if (throwable.getMessage().contains("TaskException")) {
+                        if (throwable instanceof TaskException) {
                             ActivityUIHelper.toast(((TaskException) throwable).getDesc(), ReportReasonActivity.this);
                         } else {
                             ActivityUIHelper.toast(throwable.getMessage(), ReportReasonActivity.this);
