@@ -2,7 +2,7 @@ package com.rent.zona.baselib.network.httpbean;
 
 /**
  * A request that reached the server but was refused by it (or by the caller after reading the
- * reply). The message always starts with "TaskException", which callers test before casting.
+ * reply). Callers test for this type before casting; the message starts with "TaskException".
  */
 public class TaskException extends Exception {
     public final int code;
