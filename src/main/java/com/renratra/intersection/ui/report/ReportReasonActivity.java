@@ -296,7 +296,7 @@ public class ReportReasonActivity extends BaseActivity {
                         dismissProgress();
                         // Joins the returned ids with commas and drops the trailing comma; for
                         // example, ids 5 and 7 give "5,7".
-                        List<ImageInfo.SrcBean> src = ((ImageInfo) imageInfoTResponse.data).getSrc();
+                        List<ImageInfo.SrcBean> src = imageInfoTResponse.data.getSrc();
                         StringBuilder sb = new StringBuilder();
                         for (int i = 0; i < src.size(); i++) {
                             sb.append(src.get(i).getId()).append(",");

@@ -802,7 +802,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<ChatEntity> {
         } else {
             final TIMImageElem imageElem = (TIMImageElem) elem;
             for (int i = 0; i < imageElem.getImageList().size(); ++i) {
-                final TIMImage image = (TIMImage) imageElem.getImageList().get(i);
+                final TIMImage image = imageElem.getImageList().get(i);
                 if (image.getType() == TIMImageType.Thumb) {
                     File imgFile = new File(App.getChatImgCache().getPath() + "/" + image.getUuid() + ".jpg");
                     if (imgFile.exists()) {

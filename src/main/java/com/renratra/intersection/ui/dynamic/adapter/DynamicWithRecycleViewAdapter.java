@@ -241,7 +241,7 @@ public class DynamicWithRecycleViewAdapter extends PullToRefreshRecycleAdapter<D
      * bind, so recycled holders never act on an old item.
      */
     private void initEvent(ViewHolder holder, final int index) {
-        final DynamicEntity entity = (DynamicEntity) mData.get(index);
+        final DynamicEntity entity = mData.get(index);
 
         // 更多按钮
         if (mType == 1) {

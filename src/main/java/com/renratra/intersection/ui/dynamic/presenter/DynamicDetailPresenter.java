@@ -103,7 +103,7 @@ public class DynamicDetailPresenter extends FMPresenter<DynamicDetailView> {
         // Only the first load uses the loading binding. Refresh and load-more run without it.
         if(isRefresh==RefreshType.FIRST){
             //首次加载默认加载loading
-            modelObservable=observable.compose(((DynamicDetailView)mView).bindLoading());
+            modelObservable=observable.compose(mView.bindLoading());
         }
         else{
             modelObservable=observable;
@@ -186,15 +186,15 @@ public class DynamicDetailPresenter extends FMPresenter<DynamicDetailView> {
                         mData.addAll(entities);
 
                         //处理返回的数据
-                        ((DynamicDetailView)mView).handleCommentData(mData.size()>1
+                        mView.handleCommentData(mData.size()>1
                                                                         ,entities.size()==PAGE_SIZE);
                     }
                 },new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         //展示错误信息
-                        ((DynamicDetailView)mView).handleCommentsErr();
-                        ((DynamicDetailView)mView).showNetErr();
+                        mView.handleCommentsErr();
+                        mView.showNetErr();
                     }
                 })
         );
@@ -232,7 +232,7 @@ public class DynamicDetailPresenter extends FMPresenter<DynamicDetailView> {
                                         ,0
                                         ,pageSize,startPage,sortType
                                         ,mCommentId,dep_id)
-                .compose(((DynamicDetailView) mView).bindLoading())
+                .compose(mView.bindLoading())
                 .map(new Function<TResponse<Object>, List<DynamicCommentEntity>>() {
                     //请求不成功时返回空列表
                     @Override
@@ -268,12 +268,12 @@ public class DynamicDetailPresenter extends FMPresenter<DynamicDetailView> {
                         entity.setOffset(entity.getOffset()+entities.size());
                         if (onShowNumberChange != null)
                             onShowNumberChange.onShowNumberChange(entity, entities);
-                        ((DynamicDetailView) mView).handleCommentChildSuccess(position);
+                        mView.handleCommentChildSuccess(position);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ((DynamicDetailView) mView).showNetErr();
+                        mView.showNetErr();
                     }
                 }));
     }
@@ -290,7 +290,7 @@ public class DynamicDetailPresenter extends FMPresenter<DynamicDetailView> {
                                 ,mDynamicId+""
                                 ,content
                                 ,commentAt==null?"":(commentAt.getFriend_id()+""))
-                .compose(((DynamicDetailView) mView).bindLoading())
+                .compose(mView.bindLoading())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<TResponse<Object>>() {
@@ -346,16 +346,16 @@ public class DynamicDetailPresenter extends FMPresenter<DynamicDetailView> {
                                 // does not fail on null.
                                 parentChildren.add(0,entityTmp);
                             }
-                            ((DynamicDetailView)mView).handleCommentSuccess(posiiton);
+                            mView.handleCommentSuccess(posiiton);
                         } else {
-                            ((DynamicDetailView)mView).showToast(data.msg);
+                            mView.showToast(data.msg);
                         }
 
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ((DynamicDetailView) mView).showNetErr();
+                        mView.showNetErr();
                     }
                 }));
     }
@@ -367,13 +367,13 @@ public class DynamicDetailPresenter extends FMPresenter<DynamicDetailView> {
         this.addDisposable(CommonServiceFactory.getsInstance()
                 .fastJsonService()
                 .deleteCircle(mDynamicId+"",App.getInstance().getUser_2().getUser_id()+"")
-                .compose(((DynamicDetailView)mView).bindLoading())
+                .compose(mView.bindLoading())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<TResponse<Object>>() {
                     @Override
                     public void accept(TResponse<Object> data) throws Exception {
-                        ((DynamicDetailView)mView).showToast(data.msg);
+                        mView.showToast(data.msg);
                         // The server message is shown whether or not the call succeeded. The
                         // delete event and view callback run only on success. The -1 passed to
                         // getActionStr leaves "num" out of the event.
@@ -381,13 +381,13 @@ public class DynamicDetailPresenter extends FMPresenter<DynamicDetailView> {
                             //发布一条删除动态的事件
                             AppBus.post(AppEventType.Dynamic_Delete,getActionStr(-1));
                             //通知界面删除动态
-                            ((DynamicDetailView) mView).handleDelDynamic();
+                            mView.handleDelDynamic();
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ((DynamicDetailView) mView).showNetErr();
+                        mView.showNetErr();
                     }
                 }));
     }
@@ -410,9 +410,9 @@ public class DynamicDetailPresenter extends FMPresenter<DynamicDetailView> {
                     public void accept(TResponse<Object> data1) throws Exception {
                         if(!data1.isSuccess()) {
                             if(data.getUserIsGive()==1)
-                                ((DynamicDetailView)mView).showToast("点赞失败");
+                                mView.showToast("点赞失败");
                             else
-                                ((DynamicDetailView)mView).showToast("取消点赞失败");
+                                mView.showToast("取消点赞失败");
 
                             //发送错误信息通知
                             onLikeErr.onLikeErr();
@@ -425,7 +425,7 @@ public class DynamicDetailPresenter extends FMPresenter<DynamicDetailView> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ((DynamicDetailView) mView).showNetErr();
+                        mView.showNetErr();
                         //发送点赞错误信息
                         onLikeErr.onLikeErr();
                     }
