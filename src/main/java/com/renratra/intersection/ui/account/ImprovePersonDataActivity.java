@@ -496,7 +496,7 @@ public class ImprovePersonDataActivity extends BaseActivity {
                     }, null);
                     break;
             }
-        }else if(resultCode == 17){
+        }else if(resultCode == VeryPhoneActivity.RESULT_VERIFIED){
             mIsPhoneReg = data.getBooleanExtra("isRight",false);
         }
     }

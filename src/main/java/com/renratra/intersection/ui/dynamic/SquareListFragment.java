@@ -215,7 +215,7 @@ public class SquareListFragment extends RefreshRecycleViewFragment<DynamicEntity
                 }
                 break;
             case RELEASE_CIRCLE_SQUARE:
-                refresh(10);
+                refresh(PAGE_SIZE);
                 break;
         }
     }
@@ -231,7 +231,7 @@ public class SquareListFragment extends RefreshRecycleViewFragment<DynamicEntity
             if (mType == 2) {
                 mLocation = info.getLng() + "," + info.getLat();
             }
-            refresh(10);
+            refresh(PAGE_SIZE);
         }
     }
 

@@ -290,16 +290,16 @@ public class DynamicDetailAdapter extends BaseRecyclerViewAdapter<RecycleEntity>
                     // step fits within the total, showNum grows by 10. Otherwise it jumps to the
                     // total. For example, with showNum 1 and a total of 25, taps give 11, 21, then
                     // 25.
-                    if ((entity.getShowNum() + 10) <= entity.getSubCommentTotalNum()) {
+                    if ((entity.getShowNum() + PAGE_SIZE) <= entity.getSubCommentTotalNum()) {
                         // The server is asked for more only when the loaded children cannot cover
                         // the new count. Otherwise the step is taken at once from data already in
                         // memory.
-                        if (childItems.size() < entity.getShowNum() + 10) {
+                        if (childItems.size() < entity.getShowNum() + PAGE_SIZE) {
                             if (mListener != null) {
                                 mListener.getMoreData(whichCommentLevelOne, entity.getOffset(), PAGE_SIZE, entity, new OnShowNumberChange() {
                                     @Override
                                     public void onShowNumberChange(DynamicCommentEntity entity, List<DynamicCommentEntity> dataList) {
-                                        entity.setShowNum(entity.getShowNum() + 10);
+                                        entity.setShowNum(entity.getShowNum() + PAGE_SIZE);
                                         if (entity.getChildren() == null) {
                                             entity.setChildren(new ArrayList<DynamicCommentEntity>());
                                         }
@@ -308,7 +308,7 @@ public class DynamicDetailAdapter extends BaseRecyclerViewAdapter<RecycleEntity>
                                 });
                             }
                         } else {
-                            entity.setShowNum(entity.getShowNum() + 10);
+                            entity.setShowNum(entity.getShowNum() + PAGE_SIZE);
                             notifyItemChanged(whichCommentLevelOne);
                             if (mListener != null) {
                                 mListener.needNotify(whichCommentLevelOne);
@@ -474,8 +474,8 @@ public class DynamicDetailAdapter extends BaseRecyclerViewAdapter<RecycleEntity>
     }
 
     /**
-     * The page size for loading sub-replies. It must stay equal to the step of 10 used in the
-     * expand logic.
+     * The page size for loading sub-replies, and the step by which the expand logic grows
+     * showNum.
      */
     private static final int PAGE_SIZE = 10;
 
