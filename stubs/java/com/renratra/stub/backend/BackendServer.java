@@ -1518,8 +1518,7 @@ public class BackendServer {
         int score = 60 + Math.abs(java.util.Arrays.hashCode(up.bytes) % 40);
         u.aiBeauty = score;
         u.aiImages = url(up);
-        JSONObject reply = ok(url(up), "" + score);
-        return reply;
+        return ok(url(up), "" + score);
     }
 
     /** type 1: the applicants as users (tag cloud); type 2: the applications with filters. */

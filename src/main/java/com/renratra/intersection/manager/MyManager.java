@@ -36,11 +36,6 @@ public class MyManager {
     public static final String BANK_CARD_NO = "^(\\d{16}|\\d{19})$";
 
     /**
-     * Shared static state written by every matchNumber call; callers use the return value instead.
-     */
-    private static boolean matches;
-
-    /**
      * 正则验证银行卡号
      *
      * @param cardId
@@ -56,8 +51,7 @@ public class MyManager {
         // Inside brackets "|" is a literal, so "1|" followed by nine digits also matches. The
         // pattern requires 11 digits starting with 1.
         String regexp = "^1[3|4|5|7|8|9][0-9]{9}$";
-        matches = number.matches(regexp);
-        return matches;
+        return number.matches(regexp);
     }
 
     /**
