@@ -20,7 +20,7 @@ final class GifListCallback implements StickerListCallback {
 
     @Override
     public void onSuccess(ArrayList<StickerStats> results) {
-        String session = com.valnezo.sdk.codec.a.a(true, null);
+        String session = com.valnezo.sdk.codec.SessionIds.create(true, null);
         for (StickerStats s : results) {
             s.setSessionId(session);
         }

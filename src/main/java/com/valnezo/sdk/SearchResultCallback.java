@@ -24,7 +24,7 @@ class SearchResultCallback implements StickerListCallback
     public void onSuccess(ArrayList<StickerStats> results)
     {
         // Made once per result list, so all items of this response share the id.
-        String sessionId = com.valnezo.sdk.codec.a.a(false, request.keyword);
+        String sessionId = com.valnezo.sdk.codec.SessionIds.create(false, request.keyword);
         for (StickerStats v : results)
             v.setSessionId(sessionId);
 

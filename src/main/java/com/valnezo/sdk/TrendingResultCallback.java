@@ -24,7 +24,7 @@ class TrendingResultCallback implements StickerListCallback
     public void onSuccess(ArrayList<StickerStats> r)
     {
         // One id is made per result list, so all items of a page share it.
-        String session = com.valnezo.sdk.codec.a.a(true, null);
+        String session = com.valnezo.sdk.codec.SessionIds.create(true, null);
         for (StickerStats e : r) {
             e.setSessionId(session);
         }

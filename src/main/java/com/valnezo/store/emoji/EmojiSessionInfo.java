@@ -1,6 +1,6 @@
 package com.valnezo.store.emoji;
 
-import com.valnezo.sdk.codec.a;
+import com.valnezo.sdk.codec.SessionIds;
 
 /**
  * The sticker code of a message element and the view session it is counted in.
@@ -19,6 +19,6 @@ public class EmojiSessionInfo {
      * The value is the sticker code; each showing gets a session of its own.
      */
     public static EmojiSessionInfo parse(String value) {
-        return new EmojiSessionInfo(value, a.a(false, value));
+        return new EmojiSessionInfo(value, SessionIds.create(false, value));
     }
 }

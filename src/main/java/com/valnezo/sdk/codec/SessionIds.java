@@ -5,16 +5,16 @@ import java.util.UUID;
 /**
  * Session ids for shown lists.
  */
-public final class a {
+public final class SessionIds {
 
-    private a() {
+    private SessionIds() {
     }
 
     /**
      * A new id for one list: "t" and a random part for trending lists, "s", the keyword's hash
      * and a random part for searches.
      */
-    public static String a(boolean trending, String keyword) {
+    public static String create(boolean trending, String keyword) {
         String random = UUID.randomUUID().toString().replace("-", "");
         if (trending) {
             return "t" + random;
