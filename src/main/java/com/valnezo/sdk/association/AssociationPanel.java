@@ -204,8 +204,8 @@ public class AssociationPanel extends BasePanel {
                 }
                 return;
             }
-            // Only state 1 fills and shows the popup; any other state just hides the content.
-            if (keywordSearcher.getState() == 1) {
+            // Only STATE_READY fills and shows the popup; any other state just hides the content.
+            if (keywordSearcher.getState() == KeywordSearcher.STATE_READY) {
                 if (keywordSearcher.isEmpty()) {
                     popup.showDefault();
                 } else {
