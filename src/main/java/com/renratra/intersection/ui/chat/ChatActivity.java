@@ -306,7 +306,7 @@ public class ChatActivity extends BaseActivity {
                         .imageSpanCount(4)
                         .selectionMode(PictureConfig.MULTIPLE)
                         .videoMaxSecond(30)
-                        .forResult(188);  //188是与跳转Activity的区分标识
+                        .forResult(PictureConfig.CHOOSE_REQUEST);  //188是与跳转Activity的区分标识
                 break;
             case R.id.ll_position://发送位置
                 LocationActivity.lunch(this);
@@ -335,7 +335,7 @@ public class ChatActivity extends BaseActivity {
         // The picker result uses request code 188. The location screen instead returns result code
         // 34 with the coordinates.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // 图片选择
                 List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                 executeUITask(Observable.just(data), o -> {
@@ -1301,12 +1301,12 @@ public class ChatActivity extends BaseActivity {
                         case R.id.tv_camera:
                             PictureSelector.create(ChatActivity.this)
                                     .openCamera(PictureMimeType.ofImage())
-                                    .forResult(188);  //188是与跳转Activity的区分标识
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);  //188是与跳转Activity的区分标识
                             break;
                         case R.id.tv_video:
                             PictureSelector.create(ChatActivity.this)
                                     .openCamera(PictureMimeType.ofVideo())
-                                    .forResult(188);  //188是与跳转Activity的区分标识
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);  //188是与跳转Activity的区分标识
                             break;
                     }
                     mImgVideoSelectDialog.dismiss();

@@ -184,12 +184,12 @@ public class ReportReasonActivity extends BaseActivity {
                                     .minSelectNum(1)
                                     .imageSpanCount(4)
                                     .selectionMode(PictureConfig.MULTIPLE)
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                             break;
                         case R.id.tv_camera:
                             PictureSelector.create(ReportReasonActivity.this)
                                     .openCamera(PictureMimeType.ofImage())
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
 
                             break;
                     }
@@ -245,7 +245,7 @@ public class ReportReasonActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK
-                && requestCode == 188) {
+                && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // The picked results are appended to the existing selection rather than replacing it.
             // A null result leaves the list unchanged.
             List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);

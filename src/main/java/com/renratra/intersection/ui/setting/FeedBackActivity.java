@@ -173,12 +173,12 @@ public class FeedBackActivity extends BaseActivity {
                                     .imageSpanCount(4)
                                     .videoMaxSecond(30)
                                     .selectionMode(PictureConfig.MULTIPLE)
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                             break;
                         case R.id.tv_camera:
 
                             PictureSelector.create(FeedBackActivity.this)
-                                    .openCamera(PictureMimeType.ofAll()).forResult(188);
+                                    .openCamera(PictureMimeType.ofAll()).forResult(PictureConfig.CHOOSE_REQUEST);
                             break;
                     }
                     // Runs for every button, cancel included.
@@ -294,7 +294,7 @@ public class FeedBackActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only picker results with code 188 are handled; a cancelled pick is ignored.
         if (resultCode == RESULT_OK
-                && requestCode == 188) {
+                && requestCode == PictureConfig.CHOOSE_REQUEST) {
 
             // 图片选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
