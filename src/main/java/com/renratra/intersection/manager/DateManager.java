@@ -75,13 +75,11 @@ public class DateManager {
         try {
             long todayZero = DateUtil.stringToLong(today, "yyyy-MM-dd") / 1000;
             long thisBeginYearTime = DateUtil.stringToLong(today.substring(0,4), "yyyy") / 1000;
-            // Despite the name, this is the start of yesterday, 86,400 seconds before today's
-            // midnight.
-            long todayEndTime = todayZero - 24 * 60 * 60;
+            long yesterdayZero = todayZero - 24 * 60 * 60;
 
             if (textDate > todayZero) {
                 time = DateUtil.formatHm(textDate);
-            } else if (textDate > todayEndTime) {
+            } else if (textDate > yesterdayZero) {
                 time = "昨天" + " " + DateUtil.formatHm(textDate);
             } else if (textDate >= DateUtil.getTimeOfWeekStart()) {
                 time = DateUtil.getDaysOfWeekCH(textDate) + " " + DateUtil.formatHm(textDate);

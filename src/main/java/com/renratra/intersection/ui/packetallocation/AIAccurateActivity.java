@@ -873,11 +873,10 @@ public class AIAccurateActivity extends BaseActivity {
 
         @Nullable
         @Override
-        public void onBindViewHolder(BaseViewHolder viewholder, int viewtype) {
-            super.onBindViewHolder(viewholder, viewtype);
+        public void onBindViewHolder(BaseViewHolder viewholder, int position) {
+            super.onBindViewHolder(viewholder, position);
             ViewHolder holder = (ViewHolder) viewholder;
-            // The name viewtype is misleading; it is used as the adapter position.
-            String s = mList.get(viewtype);
+            String s = mList.get(position);
             TextView tv = holder.mTv;
             tv.setText(s);
             if (isShow) {
