@@ -33,6 +33,6 @@ public class LoginUtils {
     }
 
     public interface OnLoginListener {
-        void onLogin(String openId, String type);
+        void onLogin(String type, String openId);
     }
 }
