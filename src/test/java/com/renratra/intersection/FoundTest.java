@@ -153,9 +153,10 @@ public class FoundTest {
 
         int before = likes().size();
         swipe(cards, R.id.like_iv);
+        Ui.waitUntil(() -> likes().size() == before + 1);
+        assertEquals("1", likes().get(before).get("type"));
         swipe(cards, R.id.dislike_iv);
         Ui.waitUntil(() -> likes().size() == before + 2);
-        assertEquals("1", likes().get(before).get("type"));
         assertEquals("0", likes().get(before + 1).get("type"));
         assertEquals(28, count(cards, R.id.rv));
 
