@@ -374,7 +374,7 @@ public class ChatTest {
     @Test
     public void ridesListDeleteBySwipeAndSeveralInMultiSelect() throws Exception {
         UserEntity me = People.account(server, "13700080051", "搭讪主", 1);
-        for (int i = 2; i <= 5; i++) {
+        for (int i = 2; i <= 6; i++) {
             UserEntity other = People.account(server, "1370008005" + i, "搭讪" + i, 1);
             server.call("api/like/like", "user_id", "" + other.getUser_id(), "friend_id", "" + me.getUser_id(),
                     "type", "1", "content", "你好");
@@ -392,14 +392,21 @@ public class ChatTest {
             }
         }
         RecyclerView rv = hello.getView().findViewById(R.id.rv);
-        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 4);
+        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 5);
 
-        // one by its swipe menu
+        // two by their swipe menus, the second tapped when the first one's answer is in but not yet shown
         String gone = text(People.row(rv, 1), R.id.tv_name);
+        View next = People.row(rv, 2);
+        String goneNext = text(next, R.id.tv_name);
         assertTrue(People.row(rv, 1).findViewById(R.id.tv_delete).performClick());
+        while (shadowOf(android.os.Looper.getMainLooper()).isIdle()) {
+            Thread.sleep(10);
+        }
+        assertTrue(next.findViewById(R.id.tv_delete).performClick());
         Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 3);
         for (int i = 0; i < 3; i++) {
             assertFalse(gone.equals(text(People.row(rv, i), R.id.tv_name)));
+            assertFalse(goneNext.equals(text(People.row(rv, i), R.id.tv_name)));
         }
 
         // multi-select starts with all chosen; one is left out, the other two deleted
@@ -422,33 +429,5 @@ public class ChatTest {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick());
         Ui.waitUntil(() -> "请选择要删除的记录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, rv.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void twoRidesDeletedOneRightAfterTheOtherLeaveTheRest() throws Exception {
-        UserEntity me = People.account(server, "13700080061", "快删主", 1);
-        for (int i = 2; i <= 5; i++) {
-            UserEntity other = People.account(server, "1370008006" + i, "快删" + i, 1);
-            server.call("api/like/like", "user_id", "" + other.getUser_id(), "friend_id", "" + me.getUser_id(),
-                    "type", "1", "content", "你好");
-        }
-        People.logIn(me);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView conversations = fragment(main, FragmentMessage.class).getView().findViewById(R.id.rv);
-        assertTrue(People.row(conversations, 0).findViewById(R.id.ll_root).performClick());
-        RideActivity rides = Ui.follow(main, RideActivity.class);
-        RecyclerView rv = rides.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv);
-        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 4);
-        View second = People.row(rv, 1);
-        View third = People.row(rv, 2);
-        String last = text(People.row(rv, 3), R.id.tv_name);
-        // the second delete is tapped when the first one's answer is in but not yet shown
-        assertTrue(second.findViewById(R.id.tv_delete).performClick());
-        while (shadowOf(android.os.Looper.getMainLooper()).isIdle()) {
-            Thread.sleep(10);
-        }
-        assertTrue(third.findViewById(R.id.tv_delete).performClick());
-        Ui.waitUntil(() -> rv.getAdapter().getItemCount() == 2);
-        assertEquals(last, text(People.row(rv, 1), R.id.tv_name));
     }
 }
