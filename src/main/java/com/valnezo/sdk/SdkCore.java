@@ -118,7 +118,10 @@ public final class SdkCore {
         SdkHandler.setListener(l);
     }
 
-    private static Activity findActivity(Context context) {
+    /**
+     * The Activity behind a context, looked up through its wrappers; null if there is none.
+     */
+    public static Activity findActivity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {
                 return (Activity) context;

@@ -2,7 +2,6 @@ package com.valnezo.store.widget;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.text.TextUtils;
 import android.text.method.MovementMethod;
 import android.util.AttributeSet;
@@ -18,6 +17,7 @@ import com.valnezo.core.service.StoreLoadCallback;
 import com.valnezo.cache.promotion.StoreMessageAd;
 import com.valnezo.cache.promotion.StoreMessageInfo;
 import com.valnezo.core.util.UiThread;
+import com.valnezo.sdk.SdkCore;
 import com.valnezo.sdk.SdkHandler;
 import com.valnezo.sdk.compat.BackgroundCompat;
 import com.valnezo.sdk.util.DensityUtils;
@@ -141,7 +141,7 @@ public class DTStoreMessageView extends RelativeLayout
 					if (messageText.isLoadSuccessful())
 					{
 						// The Activity is looked up through any wrappers of the context.
-						ClickDispatcher.getInstance().handleClick(findActivity(context), value);
+						ClickDispatcher.getInstance().handleClick(SdkCore.findActivity(context), value);
 					}
 				}
 			}
@@ -511,7 +511,7 @@ public class DTStoreMessageView extends RelativeLayout
 			if (view != null)
 			{
 				// track it
-				Activity activity = findActivity(view.getContext());
+				Activity activity = SdkCore.findActivity(view.getContext());
 				// Store detail with a click URL takes the click for tracking; otherwise the
 				// clicked item in the text is dispatched.
 				if (activity != null)
@@ -546,19 +546,6 @@ public class DTStoreMessageView extends RelativeLayout
 	}
 
 	private BQMMMessageTextClickedListener clickListener;
-
-	private static Activity findActivity(Context context)
-	{
-		while (context instanceof ContextWrapper)
-		{
-			if (context instanceof Activity)
-			{
-				return (Activity) context;
-			}
-			context = ((ContextWrapper) context).getBaseContext();
-		}
-		return null;
-	}
 
 	/**
 	 * Stores the listener as the delegate instead of replacing the internal tracking listener.
