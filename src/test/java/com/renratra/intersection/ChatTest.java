@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.renratra.intersection.entity.UserEntity;
+import com.renratra.intersection.manager.DateManager;
 import com.renratra.intersection.manager.im.entity.ConversationEntity;
 import com.renratra.intersection.ui.App;
 import com.renratra.intersection.ui.chat.ChatActivity;
@@ -124,6 +125,10 @@ public class ChatTest {
         assertEquals("2", text(conversationRow(rv, "小三"), R.id.tv_un_read_num));
         assertEquals("你好", text(conversationRow(rv, "小二"), R.id.tv_content));
         assertEquals("1", text(conversationRow(rv, "小二"), R.id.tv_un_read_num));
+        // a time from an earlier year shows its year
+        java.util.Calendar lastYear = java.util.Calendar.getInstance();
+        lastYear.add(java.util.Calendar.YEAR, -1);
+        assertTrue(DateManager.getTime(lastYear.getTimeInMillis() / 1000).startsWith(lastYear.get(java.util.Calendar.YEAR) + "-"));
 
         // a message arriving while the list is shown updates its row
         People.says("13700080002", "晚上见");

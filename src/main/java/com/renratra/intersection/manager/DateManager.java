@@ -83,7 +83,7 @@ public class DateManager {
                 time = "昨天" + " " + DateUtil.formatHm(textDate);
             } else if (textDate >= DateUtil.getTimeOfWeekStart()) {
                 time = DateUtil.getDaysOfWeekCH(textDate) + " " + DateUtil.formatHm(textDate);
-            } else if (textDate < thisBeginYearTime) {
+            } else if (textDate >= thisBeginYearTime) {
                 time = DateUtil.formatMd(textDate);
             } else {
                 time = DateUtil.formatyMdHm(textDate);
