@@ -58,6 +58,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -233,11 +234,20 @@ public class ChatTest {
         Ui.waitUntil(() -> chatList(chat).size() == 12);
         assertEquals("旧消息1", textOf(chatList(chat).get(11).getTimMessage()));
 
+        // a second chat opened over this one and closed again leaves this one with its own peer
+        ConversationEntity other = new ConversationEntity();
+        other.setConversation(com.renratra.intersection.manager.im.TIMManager.getInstance().getConversation("13700080023"));
+        ChatActivity.launch(chat, other);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(chat);
+        Robolectric.buildActivity(ChatActivity.class, shadowOf(chat).getNextStartedActivity()).setup().pause().stop().destroy();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(chat);
+
         // send a text: it goes out and the input is cleared
         Ui.type(chat, R.id.et_content, "晚饭吃什么");
         Ui.click(chat, R.id.tv_send);
         Ui.waitUntil(() -> chatList(chat).get(0).getTimMessage().status() == TIMMessageStatus.SendSucc);
         assertEquals("晚饭吃什么", textOf(chatList(chat).get(0).getTimMessage()));
+        assertEquals("13700080022", chatList(chat).get(0).getTimMessage().getConversation().getPeer());
         assertEquals("", ((TextView) chat.findViewById(R.id.et_content)).getText().toString());
 
         // the other side answers

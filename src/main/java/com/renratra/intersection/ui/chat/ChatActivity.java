@@ -150,9 +150,17 @@ public class ChatActivity extends BaseActivity {
 
 
     /**
+     * The conversation launch hands over; onCreate takes it as this screen's own.
+     */
+    private static ConversationEntity sEntity;
+    /**
      * 会话实体
      */
-    private static ConversationEntity mEntity;
+    private ConversationEntity mEntity;
+    /**
+     * This screen's IM listener; TIMManager holds one, so it is set again when this screen resumes.
+     */
+    private TIMManager.IMChatListener mChatListener;
     private ChatAdapter mAdapter;
     private List<ChatEntity> mData = new ArrayList<>();
     private String mRemark = "";
@@ -162,25 +170,25 @@ public class ChatActivity extends BaseActivity {
 
 
     /**
-     * The conversation is handed over in a static field, not in the Intent. onCreate finishes when
-     * it is null, and onDestroy clears it.
+     * The conversation is handed over in a static field, not in the Intent. onCreate takes it and
+     * finishes when it is null, and onDestroy clears it.
      */
     public static void launch(Activity activity, ConversationEntity entity) {
         Intent intent = new Intent(activity, ChatActivity.class);
         intent.putExtra("fromType", 1);
-        mEntity = entity;
+        sEntity = entity;
         activity.startActivity(intent);
     }
     public static void launch(Context activity, ConversationEntity entity) {
         Intent intent = new Intent(activity, ChatActivity.class);
         intent.putExtra("fromType", 1);
-        mEntity = entity;
+        sEntity = entity;
         activity.startActivity(intent);
     }
     public static void launch(Activity activity, ConversationEntity entity, int type) {
         Intent intent = new Intent(activity, ChatActivity.class);
         intent.putExtra("fromType", type);
-        mEntity = entity;
+        sEntity = entity;
         activity.startActivity(intent);
     }
 
@@ -212,8 +220,9 @@ public class ChatActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        mEntity = sEntity;
         // Without a conversation entity nothing can be shown. This happens, for example, when the
-        // activity is recreated after mEntity was cleared.
+        // activity is recreated after sEntity was cleared.
         if (null == mEntity) {
             finish();
             return;
@@ -381,6 +390,7 @@ public class ChatActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         MediaManager.resume();
+        TIMManager.getInstance().setListener(mChatListener);
         if (null != mAdapter) {
             mAdapter.onResume();
         }
@@ -392,13 +402,13 @@ public class ChatActivity extends BaseActivity {
         super.onDestroy();
         // Clearing the static entity means a later recreation of this screen finishes immediately
         // in onCreate.
-        mEntity = null;
+        sEntity = null;
         MediaManager.release();
         if (null != mAdapter) {
             mAdapter.onDestory();
         }
-        // The IM listeners are unregistered, so TIMManager no longer calls back into this finished
-        // screen.
+        // The apply-like listener is unregistered. TIMManager ignores a null chat listener and keeps
+        // this one until a chat screen resumes and sets its own.
         TIMManager.getInstance().setListener(null);
         TIMManager.getInstance().setApplyLikeListener(null);
     }
@@ -552,7 +562,7 @@ public class ChatActivity extends BaseActivity {
             }
         });
         onFriendChange();
-        TIMManager.getInstance().setListener(new TIMManager.IMChatListener() {
+        TIMManager.getInstance().setListener(mChatListener = new TIMManager.IMChatListener() {
             @Override
             public boolean canSendMessage() {
                 //判断好友和当前的状态来确定能不能发送信息
