@@ -49,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,8 +119,12 @@ public class QJTest {
 
         // search by nickname, by peer id, and for nobody
         assertTrue(((AppTitleBar) chats.getView().findViewById(R.id.titlebar)).getRightIconView().performClick());
-        QJSearchActivity search = Ui.follow(main, QJSearchActivity.class);
+        // turning the screen keeps the list to search
+        ActivityController<QJSearchActivity> searching = Robolectric.buildActivity(QJSearchActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().recreate();
+        QJSearchActivity search = searching.get();
         RecyclerView found = search.findViewById(R.id.rv);
+        assertEquals(3, found.getAdapter().getItemCount());
         Ui.type(search, R.id.et_search, "申请");
         assertEquals(2, found.getAdapter().getItemCount());
         Ui.type(search, R.id.et_search, "0002");
@@ -131,6 +136,10 @@ public class QJTest {
         Ui.type(search, R.id.et_search, "申请乙");
         assertTrue(People.row(found, 0).performClick());
         Ui.follow(search, ChatActivity.class);
+        // once closed, a search screen restored without its list closes at once
+        search.finish();
+        searching.pause().stop().destroy();
+        assertTrue(Robolectric.buildActivity(QJSearchActivity.class, search.getIntent()).setup(new android.os.Bundle()).get().isFinishing());
 
         // from the owner's page, the card goes to users on the other side (those who applied), never to the owner
         int ownerRow = 1;

@@ -68,6 +68,11 @@ public class QJSearchActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        // A screen restored after its process was gone has no list to search.
+        if (mOriginData == null) {
+            finish();
+            return;
+        }
         // Before any typing, every entry is listed.
         mData.addAll(mOriginData);
         mAdapter = new SearchAdapter(this,mData);
@@ -140,8 +145,10 @@ public class QJSearchActivity extends BaseActivity {
     }
     @Override
     protected void onDestroy() {
-        // Drops the static list so it is not held after this screen closes.
-        mOriginData = null;
+        // Drops the static list once this screen closes; a recreated screen still reads it.
+        if (isFinishing()) {
+            mOriginData = null;
+        }
         super.onDestroy();
     }
 
