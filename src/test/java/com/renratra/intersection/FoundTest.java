@@ -141,10 +141,25 @@ public class FoundTest {
         for (int i = 0; i < 31; i++) {
             user("卡片" + i, i % 2 == 0 ? "女" : "男", "1998-05-0" + (1 + i % 9));
         }
+        // no fix yet (the app holds 0,0): the cards are asked for there, and again with the first fix
+        MyLocationManager.getInstance().getLocation().setLatitude(0);
+        MyLocationManager.getInstance().getLocation().setLongitude(0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Ui.click(main, R.id.title_text2);
         FragmentCard cards = child(main, FragmentCard.class);
-        Ui.waitUntil(() -> count(cards, R.id.rv) == 30);
+        Ui.waitUntil(() -> {
+            List<Map<String, String>> asked = server.received("api/MatchingUser/list");
+            return !asked.isEmpty() && "0.0,0.0".equals(asked.get(asked.size() - 1).get("longitude"))
+                    && cards.getView().findViewById(R.id.fl_loading).getVisibility() == View.GONE;
+        });
+        MyLocationManager.getInstance().stop();
+        MyLocationManager.getInstance().start(main);
+        Ui.waitUntil(() -> {
+            List<Map<String, String>> asked = server.received("api/MatchingUser/list");
+            return here.equals(asked.get(asked.size() - 1).get("longitude"))
+                    && cards.getView().findViewById(R.id.fl_loading).getVisibility() == View.GONE;
+        });
+        assertEquals(30, count(cards, R.id.rv));
 
         // a tap on the top card opens its profile
         RecyclerView rv = list(cards, R.id.rv);

@@ -370,13 +370,13 @@ public class FragmentCard extends BaseFragment {
         }
 
         // Each call registers another listener; the first fix only loads data when no position was
-        // known yet, later fixes just update the stored position.
+        // known yet (still the 0,0 held before any fix), later fixes just update the stored position.
         MyLocationManager.getInstance().registerListener(new MyLocationManager.OnReceiveLocationLisenter() {
             @Override
             public void onReceiveLocation(final BDLocation location) {
                 String tempStr = MyLocationManager.getInstance().getLocation().getLongitude() + "," + MyLocationManager.getInstance().getLocation().getLatitude();
 
-                if (TextUtils.isEmpty(mLongitude)) {
+                if (TextUtils.isEmpty(mLongitude) || "0.0,0.0".equals(mLongitude)) {
                     mLongitude = tempStr;
                     getFoundData(true);
                 } else {
