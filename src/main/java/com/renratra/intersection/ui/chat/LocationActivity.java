@@ -333,8 +333,7 @@ public class LocationActivity extends BaseActivity {
             public void onGetPoiResult(PoiResult poiResult) {
                 if (poiResult != null) {
                     mData.clear();
-                    // An empty or null result keeps the previous mData contents and only shows the
-                    // empty view.
+                    // An empty or null result list clears the rows and shows the empty view.
                     if (poiResult.getAllPoi() != null && poiResult.getAllPoi().size() > 0) {
                         for (int i = 0; i < poiResult.getAllPoi().size(); i++) {
                             PoiInfo info = poiResult.getAllPoi().get(i);
@@ -354,6 +353,7 @@ public class LocationActivity extends BaseActivity {
                         moveToPosition(new LatLng(locationEntity.getLatitude(), locationEntity.getLongitude()));
                         mEmptyView.setVisibility(View.GONE);
                     } else {
+                        mAdapter.notifyDataSetChanged();
                         mEmptyView.setVisibility(View.VISIBLE);
                     }
                 } else {
