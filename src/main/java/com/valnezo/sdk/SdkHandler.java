@@ -377,8 +377,9 @@ public class SdkHandler extends BaseHandler
 	}
 
     /**
-     * Creates the client lazily with the current session; a missing user only posts a warning to
-     * the main thread and the client is still built.
+     * Creates the client lazily and hands it the current session, so a later setUser reaches an
+     * existing client too; a missing user only posts a warning to the main thread and the client
+     * is still built.
      */
     private void ensureClient()
     {
@@ -387,7 +388,7 @@ public class SdkHandler extends BaseHandler
     			UiThread.handler.post(new UserNotSetWarning(this));
     		}
     		client = new ValnezoClient(appKey, appSecret);
-    		client.setUser(session);
     	}
+    	client.setUser(session);
     }
 }
