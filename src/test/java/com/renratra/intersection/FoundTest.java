@@ -130,6 +130,13 @@ public class FoundTest {
         return server.received("api/like/like");
     }
 
+    /** Whether the last cards request was for the "longitude,latitude" and its answer is shown. */
+    private boolean cardsShownFor(FragmentCard cards, String longitude) {
+        List<Map<String, String>> asked = server.received("api/MatchingUser/list");
+        return !asked.isEmpty() && longitude.equals(asked.get(asked.size() - 1).get("longitude"))
+                && cards.getView().findViewById(R.id.fl_loading).getVisibility() == View.GONE;
+    }
+
     /** Plays the like or dislike button's swipe of the top card to its end. */
     private static void swipe(Fragment cards, int button) {
         assertTrue(cards.getView().findViewById(button).performClick());
@@ -147,18 +154,10 @@ public class FoundTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Ui.click(main, R.id.title_text2);
         FragmentCard cards = child(main, FragmentCard.class);
-        Ui.waitUntil(() -> {
-            List<Map<String, String>> asked = server.received("api/MatchingUser/list");
-            return !asked.isEmpty() && "0.0,0.0".equals(asked.get(asked.size() - 1).get("longitude"))
-                    && cards.getView().findViewById(R.id.fl_loading).getVisibility() == View.GONE;
-        });
+        Ui.waitUntil(() -> cardsShownFor(cards, "0.0,0.0"));
         MyLocationManager.getInstance().stop();
         MyLocationManager.getInstance().start(main);
-        Ui.waitUntil(() -> {
-            List<Map<String, String>> asked = server.received("api/MatchingUser/list");
-            return here.equals(asked.get(asked.size() - 1).get("longitude"))
-                    && cards.getView().findViewById(R.id.fl_loading).getVisibility() == View.GONE;
-        });
+        Ui.waitUntil(() -> cardsShownFor(cards, here));
         assertEquals(30, count(cards, R.id.rv));
 
         // a tap on the top card opens its profile
